@@ -240,9 +240,7 @@ public class Konfiguration {
 
 	// Name der Trimix-Datei mit den tolerierten Saettigungen
 	protected static String getTrSaettTolSpeicherdatei () {
-		// This is returned without the DATEN_SPEICHER prefix, unlike the non-Trimix tolerated
-		// saturation file.
-		return TR_SAETT_TOL_SPEICHERDATEI;
+		return DATEN_SPEICHER + "/" + TR_SAETT_TOL_SPEICHERDATEI;
 	}
 
 	protected static String getTolTiefeSpeicherdatei () {
@@ -251,8 +249,7 @@ public class Konfiguration {
 
 	// Name der Trimix-Datei mit den tolerierten Tiefen
 	protected static String getTrTolTiefeSpeicherdatei () {
-		// This is returned without the DATEN_SPEICHER prefix, unlike getTolTiefeSpeicherdatei.
-		return TR_TOL_TIEFE_SPEICHERDATEI;
+		return DATEN_SPEICHER + "/" + TR_TOL_TIEFE_SPEICHERDATEI;
 	}
 
 	protected static String getKompartiment_GF_Speicherdatei () {

@@ -186,11 +186,7 @@ public class TgpPanel extends JPanel {
 	}
 	// -------------------------------------------------------------------------
 	protected double getProfilpunkt(int index) {
-		// The index argument is not used here; the value comes from the current sheet's base
-		// profile.
-		return Tauchsimulator.TauchprofilSystemListe
-							.get(Tauchprofilsystem.getAktSheetIndex())
-							.getBasisprofil().getIndex();
+		return basistauchprofil.getDoubleProfilpunktFeld()[Math.min(index, basistauchprofil.getAnzProfilpunkte()-1)];
 	}
 	// -------------------------------------------------------------------------
 	private double getOberflaechenpause(int oberflaechenZeit) {

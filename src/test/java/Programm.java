@@ -93,10 +93,16 @@ public class Programm {
 		leeren();
 	}
 
+	/** Klickt wie der Benutzer: ein Dialog, den der Klick öffnet, hält den Test nicht auf. */
+	private static void klicken(AbstractButton knopf) throws Exception {
+		SwingUtilities.invokeLater(knopf::doClick);
+		leeren();
+	}
+
 	/** Klickt den Knopf mit der Aufschrift im Fenster. */
 	static void knopf(Container fenster, String text) throws Exception {
 		AbstractButton knopf = finden(fenster, AbstractButton.class, k -> text.equals(k.getText()));
-		aufEdt(knopf::doClick);
+		klicken(knopf);
 	}
 
 	/** Wählt einen Menüpunkt über seinen Pfad in der Menüleiste des Fensters, etwa "Tauchgang", "Erster Tauchgang". */
@@ -105,7 +111,7 @@ public class Programm {
 		for (int i = 0; i < fenster.getJMenuBar().getMenuCount() && eintrag == null; i++)
 			eintrag = menueEintrag(fenster.getJMenuBar().getMenu(i), pfad, 0);
 		assertNotNull("Menüpunkt " + String.join(" > ", pfad), eintrag);
-		aufEdt(eintrag::doClick);
+		klicken(eintrag);
 	}
 
 	private static JMenuItem menueEintrag(JMenuItem eintrag, String[] pfad, int stufe) {
@@ -164,6 +170,24 @@ public class Programm {
 		for (Window w : Window.getWindows())
 			if (w instanceof JDialog && w.isShowing()) return false;
 		return true;
+	}
+
+	/** Zeichnet die Komponente in ein Bild und gibt dessen Bildpunkte zurück. */
+	static int[] bild(javax.swing.JComponent komponente) throws Exception {
+		int b = komponente.getWidth(), h = komponente.getHeight();
+		java.awt.image.BufferedImage bild = new java.awt.image.BufferedImage(b, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		aufEdt(() -> {
+			java.awt.Graphics g = bild.getGraphics();
+			komponente.paint(g);
+			g.dispose();
+		});
+		return bild.getRGB(0, 0, b, h, null, 0, b);
+	}
+
+	/** Druckluft und Erster Tauchgang: Uhr auf 0, Gewebe auf Startsättigung. */
+	static void neuerTauchgang() throws Exception {
+		menue(Tauchsimulator.simMenu, "Gaswechsel", "Druckluft");
+		menue(Tauchsimulator.simMenu, "Tauchgang", "Erster Tauchgang");
 	}
 
 	/** Lässt den Tauchgang mit dem Knopf Vorwärts bis zur Minute laufen und hält ihn mit Stop an. */
