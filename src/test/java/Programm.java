@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -69,6 +70,23 @@ public class Programm {
 		Tauchsimulator.main(new String[0]);
 		warten(() -> Tauchsimulator.simMenu.isShowing() && Tauchsimulator.tgpMenu.isShowing());
 		leeren();
+	}
+
+	/**
+	 * Startet das Programm in einer zweiten JVM im selben Arbeitsordner und liefert, was es beim
+	 * Start gelesen hat (siehe Neustart); die Gase stehen in der Zeile "Gase".
+	 */
+	static java.util.Properties neustart() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				"Neustart").directory(new File(System.getProperty("user.dir"))).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		java.util.Properties werte = new java.util.Properties();
+		java.io.BufferedReader zeilen = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream(), "UTF-8"));
+		for (String zeile; (zeile = zeilen.readLine()) != null; ) {
+			if (zeile.contains("=")) werte.setProperty(zeile.substring(0, zeile.indexOf('=')), zeile.substring(zeile.indexOf('=') + 1));
+			else if (zeile.contains("/")) werte.setProperty("Gase", zeile.trim());
+		}
+		assertEquals(0, p.waitFor());
+		return werte;
 	}
 
 	static void warten(BooleanSupplier bedingung) throws InterruptedException {
@@ -152,6 +170,24 @@ public class Programm {
 			for (Component kind : ((Container) c).getComponents()) alle(kind, typ, liste);
 	}
 
+	/** Wählt eine Zeile der Liste wie mit einem Mausklick. */
+	static void auswaehlen(java.awt.List liste, int zeile) throws Exception {
+		aufEdt(() -> {
+			liste.select(zeile);
+			liste.dispatchEvent(new java.awt.event.ItemEvent(liste, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, zeile,
+					java.awt.event.ItemEvent.SELECTED));
+		});
+	}
+
+	/** Kreuzt das Kästchen wie mit einem Mausklick an. */
+	static void ankreuzen(java.awt.Checkbox kaestchen) throws Exception {
+		aufEdt(() -> {
+			kaestchen.setState(true);
+			kaestchen.dispatchEvent(new java.awt.event.ItemEvent(kaestchen, java.awt.event.ItemEvent.ITEM_STATE_CHANGED,
+					kaestchen.getLabel(), java.awt.event.ItemEvent.SELECTED));
+		});
+	}
+
 	/** Wartet auf den Meldungsdialog mit dem Titel, schließt ihn mit OK und gibt seinen Text zurück. */
 	static String dialogSchliessen(String titel) throws Exception {
 		JDialog[] dialog = new JDialog[1];
@@ -170,18 +206,6 @@ public class Programm {
 		for (Window w : Window.getWindows())
 			if (w instanceof JDialog && w.isShowing()) return false;
 		return true;
-	}
-
-	/** Zeichnet die Komponente in ein Bild und gibt dessen Bildpunkte zurück. */
-	static int[] bild(javax.swing.JComponent komponente) throws Exception {
-		int b = komponente.getWidth(), h = komponente.getHeight();
-		java.awt.image.BufferedImage bild = new java.awt.image.BufferedImage(b, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		aufEdt(() -> {
-			java.awt.Graphics g = bild.getGraphics();
-			komponente.paint(g);
-			g.dispose();
-		});
-		return bild.getRGB(0, 0, b, h, null, 0, b);
 	}
 
 	/** Druckluft und Erster Tauchgang: Uhr auf 0, Gewebe auf Startsättigung. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
-import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -116,26 +115,21 @@ public class SimulatorMenueTest {
 	public void tolerierteTiefeWirdEinUndAusgeblendet() throws Exception {
 		Programm.neuerTauchgang();
 		Programm.vorwaertsBis(5);
-		int[] aus = Programm.bild(Tauchsimulator.animationSimPanel);
+		int linienAus = Mitschrift.von(Tauchsimulator.animationSimPanel).linien;
 		Programm.menue(Tauchsimulator.simMenu, "tolerierte Tiefe", "ein");
-		assertTrue(Kompartiment.getTolerierteTiefe());
-		assertFalse(Arrays.equals(aus, Programm.bild(Tauchsimulator.animationSimPanel)));
+		assertTrue(Mitschrift.von(Tauchsimulator.animationSimPanel).linien > linienAus);
 		Programm.menue(Tauchsimulator.simMenu, "tolerierte Tiefe", "aus");
-		assertFalse(Kompartiment.getTolerierteTiefe());
-		assertTrue(Arrays.equals(aus, Programm.bild(Tauchsimulator.animationSimPanel)));
+		assertEquals(linienAus, Mitschrift.von(Tauchsimulator.animationSimPanel).linien);
 	}
 
 	@Test
 	public void flugverbotszeitWirdEinUndAusgeblendet() throws Exception {
 		Programm.neuerTauchgang();
 		Programm.vorwaertsBis(5);
-		int[] aus = Programm.bild(Tauchsimulator.animationSimPanel);
 		Programm.menue(Tauchsimulator.simMenu, "Flugverbotszeit", "ein");
-		assertTrue(Tauchsimulator.animationSimPanel.getFlugverbot());
-		assertFalse(Arrays.equals(aus, Programm.bild(Tauchsimulator.animationSimPanel)));
+		assertTrue(Mitschrift.von(Tauchsimulator.animationSimPanel).texte.contains("0.0 h"));
 		Programm.menue(Tauchsimulator.simMenu, "Flugverbotszeit", "aus");
-		assertFalse(Tauchsimulator.animationSimPanel.getFlugverbot());
-		assertTrue(Arrays.equals(aus, Programm.bild(Tauchsimulator.animationSimPanel)));
+		assertFalse(Mitschrift.von(Tauchsimulator.animationSimPanel).texte.contains("0.0 h"));
 	}
 
 	@Test

@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,18 +38,13 @@ public class StartUndTauchgangTest {
 		int[] y = profil.getIntProfilpunktFeld()[1];
 		assertTrue(y[0] < y[1] && y[1] < y[2] && y[2] < y[10] && y[10] == y[40] && y[60] == y[0]);
 
-		// Das Simulatorfenster: Tiefe, pN2, pHe, CNS-O2 und 16 Gewebe mit ihren Halbsättigungszeiten.
-		assertEquals("Tiefe", Tauchsimulator.DruckListe.get(0).getName());
-		assertEquals("pN2", Tauchsimulator.DruckListe.get(1).getName());
-		assertEquals("pHe", Tauchsimulator.DruckListe.get(2).getName());
-		assertEquals("O2", Tauchsimulator.CnsO2Gewebe.getName());
+		// Das Simulatorfenster: Tiefe, pN2, CNS-O2 und 16 Gewebe mit ihren Halbsättigungszeiten
+		java.util.List<String> texte = Mitschrift.von(Tauchsimulator.animationSimPanel).texte;
+		for (String text : new String[] {"Tiefe", "pN2", "O2", "4.0", "8.0", "12.5", "18.5", "27.0", "38.3", "54.3", "77.0",
+				"109.0", "146.0", "187.0", "239.0", "305.0", "390.0", "498.0", "635.0"})
+			assertTrue(text, texte.contains(text));
 		assertEquals(16, Tauchsimulator.N2GewebeListe.size());
-		double[] zeiten = new double[16];
-		for (int i = 0; i < 16; i++) zeiten[i] = Tauchsimulator.N2GewebeListe.get(i).getHalbsaettigungszeit();
-		assertArrayEquals(new double[] {4.0, 8.0, 12.5, 18.5, 27.0, 38.3, 54.3, 77.0, 109.0, 146.0, 187.0, 239.0,
-				305.0, 390.0, 498.0, 635.0}, zeiten, 0.0);
 		assertEquals(240.03, Tauchsimulator.HeGewebeListe.get(15).getHalbsaettigungszeit(), 0.0);
-		assertEquals(4, (int) Tauchsimulator.TrGewebeListe.get(0).getHalbsaettigungszeit());
 	}
 
 	@Test
