@@ -986,7 +986,7 @@ public class TgpPanel extends JPanel {
 			//	-----------------------------------------------------------------
 			if(evt.getClickCount()==1){
 				//	---------------------------------------------------------
-				if(evt.isMetaDown()){
+				if(javax.swing.SwingUtilities.isRightMouseButton(evt)){
 					// Markierten Punkte auf dem Monitor ersetzen:
 					//	---------------------------------------------------------
 					if(getFangmodus()==10){

@@ -24,7 +24,7 @@ public class ProfilBearbeitenTest {
 	private static void maus(int x, int y, boolean rechts) throws Exception {
 		TgpPanel panel = Tauchsimulator.animationTgpPanel;
 		Programm.aufEdt(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				rechts ? InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK,
+				rechts ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK,
 				x, y, 1, false, rechts ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
 	}
 
