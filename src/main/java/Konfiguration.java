@@ -121,7 +121,7 @@ public class Konfiguration {
 	private static final String KOMPARTIMENT_GF_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
 			"Speicherdatei_fuer_die_GF_Kompartimente", "Gradientenfaktoren.sav");
 	/**
-	 * Unlike the other Trimix names, this one is read from its own key and gets the folder prefix
+	 * Like the tolerated Trimix names, this one is read from its own key and gets the folder prefix
 	 * in its getter.
 	 */
 	private static final String KOMPARTIMENT_TR_GF_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
