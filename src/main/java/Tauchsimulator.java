@@ -4,6 +4,7 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Properties;
 
+import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 import com.welrofen.artools.MyIO;
@@ -88,7 +89,7 @@ public class Tauchsimulator {
 
 		// Gewebekompartimente mit den gespeicherten Gradientenfaktoren
 		Kompartiment.setGewebegasInitialsaettigung();
-		Mischgas start = Kompartiment.getGewebegasInitialsaettigung();
+		Mischgas startsaettigung = Kompartiment.getGewebegasInitialsaettigung();
 		Properties gf = myio.getDateiOptions(myio.getDatei(Konfiguration.getKompartiment_GF_Speicherdatei(),
 				Konfiguration.getKompartiment_GF_Konfigurationsdatei()));
 		Properties trGf = myio.getDateiOptions(myio.getDatei(Konfiguration.getKompartiment_Tr_GF_Speicherdatei(),
@@ -99,11 +100,11 @@ public class Tauchsimulator {
 			int trGfLow = (int) myio.getDoubleAusGeoeffneterDatei(trGf, Konfiguration.getAusgabestring(80) + (i + 1), "100", 'i');
 			int trGfHigh = (int) myio.getDoubleAusGeoeffneterDatei(trGf, Konfiguration.getAusgabestring(81) + (i + 1), "100", 'i');
 
-			Kompartiment n2 = new Kompartiment("N2", N2_HALBSAETTIGUNGSZEIT[i], N2_KOEFFIZIENT_A[i], N2_KOEFFIZIENT_B[i], start, gfLow, gfHigh);
-			Kompartiment he = new Kompartiment("He", HE_HALBSAETTIGUNGSZEIT[i], HE_KOEFFIZIENT_A[i], HE_KOEFFIZIENT_B[i], start, gfLow, gfHigh);
-			Kompartiment trN2 = new Kompartiment("TrN2", N2_HALBSAETTIGUNGSZEIT[i], N2_KOEFFIZIENT_A[i], N2_KOEFFIZIENT_B[i], start, trGfLow, trGfHigh);
-			Kompartiment trHe = new Kompartiment("TrHe", HE_HALBSAETTIGUNGSZEIT[i], HE_KOEFFIZIENT_A[i], HE_KOEFFIZIENT_B[i], start, trGfLow, trGfHigh);
-			TrimixKompartiment tr = new TrimixKompartiment("Tr", (int) N2_HALBSAETTIGUNGSZEIT[i], trN2, trHe, start, trGfLow, trGfHigh);
+			Kompartiment n2 = new Kompartiment("N2", N2_HALBSAETTIGUNGSZEIT[i], N2_KOEFFIZIENT_A[i], N2_KOEFFIZIENT_B[i], startsaettigung, gfLow, gfHigh);
+			Kompartiment he = new Kompartiment("He", HE_HALBSAETTIGUNGSZEIT[i], HE_KOEFFIZIENT_A[i], HE_KOEFFIZIENT_B[i], startsaettigung, gfLow, gfHigh);
+			Kompartiment trN2 = new Kompartiment("TrN2", N2_HALBSAETTIGUNGSZEIT[i], N2_KOEFFIZIENT_A[i], N2_KOEFFIZIENT_B[i], startsaettigung, trGfLow, trGfHigh);
+			Kompartiment trHe = new Kompartiment("TrHe", HE_HALBSAETTIGUNGSZEIT[i], HE_KOEFFIZIENT_A[i], HE_KOEFFIZIENT_B[i], startsaettigung, trGfLow, trGfHigh);
+			TrimixKompartiment tr = new TrimixKompartiment("Tr", (int) N2_HALBSAETTIGUNGSZEIT[i], trN2, trHe, startsaettigung, trGfLow, trGfHigh);
 
 			KompSystemListe.add(new Kompartimentsystem(Konfiguration.getAusgabestring(56) + (i + 1), n2, he, tr));
 			N2GewebeListe.add(n2);
@@ -169,7 +170,7 @@ public class Tauchsimulator {
 		tgpMenu.setVisible(true);
 	}
 
-	private static MyJFrame konfigurationsfenster(String titel, javax.swing.JPanel konfigPanel, ButtonPanel buttonPanel) {
+	private static MyJFrame konfigurationsfenster(String titel, JPanel konfigPanel, ButtonPanel buttonPanel) {
 		MyJFrame frame = new MyJFrame(titel, 400, 300, 640, 420, 200, 150,
 				Konfiguration.getKonfigPanelHintergrundfarbe(), WindowConstants.DISPOSE_ON_CLOSE);
 		frame.add(konfigPanel, BorderLayout.CENTER);
