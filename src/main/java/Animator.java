@@ -1,16 +1,17 @@
 public class Animator implements Runnable {
 	private final int MAXIMALZEIT = 8000;
 	private static final int MINIMALZEIT = 125;	
-	boolean isRunning=false;
+	volatile boolean isRunning=false;
 	Thread thread;
 	protected SimPanel panSim;
 	private TgpPanel panTgp;
 	
-	private static int millisekunden=1000;
-	private static int nanosekunden=0;
-	private static int counter=0;
+	// Written by the buttons and menus, read by the animation thread.
+	private static volatile int millisekunden=1000;
+	private static volatile int nanosekunden=0;
+	private static volatile int counter=0;
 	
-	private int geschwindigkeit=0;
+	private volatile int geschwindigkeit=0;
 	private static Tauchprofilsystem aktTauchprofilsystem = Tauchsimulator.TauchprofilSystemListe.get(Tauchprofilsystem.getAktSheetIndex());
 		
 	protected Animator(SimPanel simP, TgpPanel tP) {		
@@ -110,7 +111,7 @@ public class Animator implements Runnable {
 		if (geschwindigkeit!=0)  // steht das Profil nicht still erfolgt vollständige Neuberechnung der Kompartimente
 			panSim.gewebeKompartimenteSetzen (schrittprofil, counter, readspeed);		
 
-		if ((aufruf!=11) && (Tauchsimulator.animationTgpPanel.getFangmodus() == 0)) { //nicht bei Austausch und ohne fangmodus
+		if ((aufruf!=12) && (Tauchsimulator.animationTgpPanel.getFangmodus() == 0)) { //nicht bei Austausch und ohne fangmodus
 			panTgp.profilpunktNeuaufbau();
 		}
 		panSim.myRepaint(schrittprofil, counter, readspeed);		

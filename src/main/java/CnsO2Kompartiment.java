@@ -52,8 +52,8 @@ public class CnsO2Kompartiment extends Kompartiment {
    protected CnsO2Kompartiment(String name, int nummer, Mischgas mischgas) {
       // The halftime of 120.0 given here is overwritten on the next line by the configured value.
       super(name, 120.0, 0.000, 0.000, mischgas, 100, 100);
-      // The configuration reader returns -1.0 when the key is missing, and the default of 120.0 is
-      // then used. The value is read twice: once for the test and once for the result.
+      // The configuration reader returns the default of 120.0 when the key is missing. The value is
+      // read twice: once for the test and once for the result.
       super.setHalbsaettigungszeit(Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "O2_Halbsaettigungszeit", "120.0", 'd') != -1.0 ? Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "O2_Halbsaettigungszeit", "120.0", 'd') : 120.0); 
       // Time point 0 starts with the gas mixture that was passed in. Every forward step builds on
       // the previous point, so this entry must exist.
@@ -290,7 +290,7 @@ public class CnsO2Kompartiment extends Kompartiment {
    // Sucht in der Tabelle CNS_Druck[] den Index, hinter dem der CNS O2-Druck liegt.
    //------------------------------------------------------------------------------
    
-      if (druck < CNS_Druck[0]) 
+      if (druck <= CNS_Druck[0]) 
          return 0;
       
       // Pressures at or above the last entry, 1.82 bar, are clamped to the highest row. This also
@@ -305,8 +305,8 @@ public class CnsO2Kompartiment extends Kompartiment {
             return zaehler;
          }            
       }
-      // Reached only if the table is not ascending. Inputs from 0.50 to 1.82 are all caught by the
-      // loop.
+      // Reached only if the table is not ascending. Inputs above 0.50 and below 1.82 are all caught
+      // by the loop.
       return (MAX_ANZ_CNS - 1); //Zur Sicherheit
    }
    //------------------------------------------------------------------------------

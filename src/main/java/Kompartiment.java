@@ -35,10 +35,10 @@ public class Kompartiment {
     private int gradientenfaktor = 100;
 
     /**
-     * The config value is read twice; -1.0 means not found and falls back to 1, otherwise the
-     * stored count plus one is used.
+     * The config value is read twice; a missing key reads as the default 0 and gives 1, otherwise
+     * the stored count plus one is used, at most MAX_ANZAHL_DEKOSTUFEN.
      */
-    private static int ANZAHL_DEKOSTUFEN_KONFIGURIERT = Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Anzahl_der_Dekostufen", "0", 'i') != -1.0 ? 1 + (int) Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Anzahl_der_Dekostufen", "0", 'i') : 1;
+    private static int ANZAHL_DEKOSTUFEN_KONFIGURIERT = Math.min(MAX_ANZAHL_DEKOSTUFEN, Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Anzahl_der_Dekostufen", "0", 'i') != -1.0 ? 1 + (int) Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Anzahl_der_Dekostufen", "0", 'i') : 1);
     /**
      * These counts are initialised from the configured count and raised per gas during the dive;
      * getAnzahlDekostufenErforderlich maps gas names to them.
@@ -50,12 +50,16 @@ public class Kompartiment {
     private static int ANZAHL_Tr_DEKOSTUFEN_ERFORDERLICH = Math.max(getAnzahlDekostufenKonfiguriert(), 1);
 
     /**
-     * Same pattern as above: -1.0 falls back to a spacing of 3 metres, otherwise the stored value
-     * is truncated to int.
+     * Same pattern as above: a missing key reads as the default spacing of 3 metres; the stored
+     * value is truncated to int.
      */
     private static int ABSTAND_DEKOSTUFEN = Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Abstand_der_Dekostufen", "3", 'i') != -1.0 ? (int) Tauchsimulator.myio.getDatum(Tauchsimulator.myio.getDatei(Konfiguration.getSimulatorSpeicherdatei(), Konfiguration.getKonfigurationsdatei()), "Abstand_der_Dekostufen", "3", 'i') : 3;
 
-    private int auftauchzeit = 0;
+    /**
+     * Start of the ascent phase; shared like the phase flag, so every compartment counts its shunt
+     * correction from the same time.
+     */
+    private static int auftauchzeit = 0;
     private static boolean auftauchphase = false;
 
     /**
@@ -117,9 +121,9 @@ public class Kompartiment {
         setGradientenfaktorAufAllenDekostufen();
         setGewebegasInitialsaettigung();
         setToleriertenPartialdruckAufAllenDekostufen();
-        // The max deco time per stage is derived once from the N2 fraction of the current
-        // breathing gas, even for helium tissues.
-        setMaxDekozeit(Mischgas.getAtemgas().N2);
+        // The max deco time per stage is derived once from the fraction of the current breathing
+        // gas that this tissue takes up: helium for helium tissues, nitrogen for the others.
+        setMaxDekozeit(name.equals("He") || name.equals("TrHe") ? Mischgas.getAtemgas().He : Mischgas.getAtemgas().N2);
     }
 
     /**

@@ -228,13 +228,13 @@ public class Konfig_22_Panel extends JPanel
        int moeglicheTiefenbegrenzung = 0;       
        String stringEinlesen = Tauchsimulator.myio.getDatei(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),Konfiguration.getTauchprofilKonfigurationsdatei());
        
-       String moeglicheTiefenbegrenzungText = (Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",Konfiguration.getTauchprofilKonfigurationsdatei())) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",Konfiguration.getTauchprofilKonfigurationsdatei()) : "40";       
+       String moeglicheTiefenbegrenzungText = (Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null) : "40";       
        setTiefenbegrenzung(Tauchsimulator.mynumber.string2PosInt(moeglicheTiefenbegrenzungText)); 
                
-       String anzNachbarpunkteText = (Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",Konfiguration.getTauchprofilKonfigurationsdatei())) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",Konfiguration.getTauchprofilKonfigurationsdatei()) : "2";  
+       String anzNachbarpunkteText = (Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null) : "2";  
        setAnzNachbarpunkte(Tauchsimulator.mynumber.string2PosInt(anzNachbarpunkteText)); 
 
-       String atemminutenvolumenText = (Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",Konfiguration.getTauchprofilKonfigurationsdatei())) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",Konfiguration.getTauchprofilKonfigurationsdatei()) : "20";  
+       String atemminutenvolumenText = (Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",null) : "20";  
        setAtemminutenvolumen(Tauchsimulator.mynumber.string2PosInt(atemminutenvolumenText));        
    } 
    
@@ -375,17 +375,17 @@ public class Konfig_22_Panel extends JPanel
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"#**************************************************************************",true);               
     
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);                   
-    // Writes strNeu, the last entered text, not the possibly rejected-and-restored strAlt value.
-    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Tiefenbegrenzung                          = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strNeu[0]),true);      
+    // Writes strAlt, the last accepted values, not rejected text still standing in a field.
+    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Tiefenbegrenzung                          = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strAlt[0]),true);      
     
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);            
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Tauchprofilindex                          = "+String.valueOf(Tauchprofilsystem.getAktSheetIndex()),true);       
     
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);            
-    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Anzahl_der_Nachbarpunkte_auf_einer_Seite  = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strNeu[1]),true);      
+    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Anzahl_der_Nachbarpunkte_auf_einer_Seite  = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strAlt[1]),true);      
          
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);         
-    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Atemminutenvolumen                        = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strNeu[2]),true);      
+    Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"Atemminutenvolumen                        = "+String.valueOf(Tauchsimulator.konfigTgpPanel.strAlt[2]),true);      
 
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);               
     Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),"",true);               
@@ -409,9 +409,7 @@ public class Konfig_22_Panel extends JPanel
     
     for (int i = 0; i < Tauchsimulator.TauchprofilSystemListe.get(Tauchprofilsystem.getAktSheetIndex()).getBasisprofil().getDoubleProfilpunktFeld().length; i++)          
     {            
-      // The point lines go to getTauchprofilSpeicherdatei, while the header and blank lines go to
-      // getTauchprofilpunkteSpeicherdatei.
-      Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilSpeicherdatei(),"aktuelle_Tauchtiefe_"+i+" = "+Tauchsimulator.TauchprofilSystemListe.get(Tauchprofilsystem.getAktSheetIndex()).getBasisprofil().getDoubleProfilpunktFeld()[i],true);  
+      Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilpunkteSpeicherdatei(),"aktuelle_Tauchtiefe_"+i+" = "+Tauchsimulator.TauchprofilSystemListe.get(Tauchprofilsystem.getAktSheetIndex()).getBasisprofil().getDoubleProfilpunktFeld()[i],true);  
       
       if(i % 10 == 0)
       {

@@ -93,18 +93,21 @@ public class Konfiguration {
 	// Name der Datei über die akt. Gewebesaettigungen
 	private static final String SAETT_AKT_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
 			"Speicherdatei_fuer_die_akt_Saettigungen", "AktuelleSaettigung.sav");
-	// Name der Datei über die akt. Trimix-Gewebesaettigungen
+	// Name der Datei über die akt. Trimix-Gewebesaettigungen: dieselbe Datei, aus der der
+	// Wiederholungstauchgang alle Gewebe liest
 	private static final String TR_SAETT_AKT_SPEICHERDATEI = getSaettAktSpeicherdatei();
 	// Name der Datei über die gesamte Gewebesaettigungen
 	private static final String SAETT_GES_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
 			"Speicherdatei_fuer_die_ges_Saettigungen", "GesamteSaettigung.sav");
 	// Name der Datei über die gesamte Trimix Gewebesaettigungen
-	private static final String TR_SAETT_GES_SPEICHERDATEI = getSaettGesSpeicherdatei();
+	private static final String TR_SAETT_GES_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
+			"Speicherdatei_fuer_die_ges_Tr_Saettigungen", "GesamteTrimixSaettigung.sav");
 	// Name der Datei über die NULL- und Dekozeiten
 	private static final String NULL_DEKOZEIT_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
 			"Speicherdatei_fuer_die_Null_Dekozeiten", "NullDekozeit.sav");
 	// Name der Trimix-Datei über die NULL- und Dekozeiten
-	private static final String TR_NULL_DEKOZEIT_SPEICHERDATEI = getNullDekozeitSpeicherdatei();
+	private static final String TR_NULL_DEKOZEIT_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
+			"Speicherdatei_fuer_die_Tr_Null_Dekozeiten", "TrimixNullDekozeit.sav");
 	// Name der Datei über die tol. Gewebesaettigungen
 	private static final String SAETT_TOL_SPEICHERDATEI = Tauchsimulator.myio.getString(getKonfigurationsdatei(),
 			"Speicherdatei_fuer_die_tol_Saettigungen", "TolerierteSaettigung.sav");
@@ -221,8 +224,7 @@ public class Konfiguration {
 
 	// Name der Trimix-Gewebedatei
 	protected static String getTrSaettGesSpeicherdatei () {
-		// This is the precomputed path; it already contains the folder.
-		return TR_SAETT_GES_SPEICHERDATEI;
+		return DATEN_SPEICHER + "/" + TR_SAETT_GES_SPEICHERDATEI;
 	}
 
 	protected static String getNullDekozeitSpeicherdatei () {
@@ -230,8 +232,7 @@ public class Konfiguration {
 	}
 
 	protected static String getTrNullDekozeitSpeicherdatei () {
-		// This is the precomputed path; it already contains the folder.
-		return TR_NULL_DEKOZEIT_SPEICHERDATEI;
+		return DATEN_SPEICHER + "/" + TR_NULL_DEKOZEIT_SPEICHERDATEI;
 	}
 
 	protected static String getSaettTolSpeicherdatei () {
@@ -401,20 +402,15 @@ public class Konfiguration {
 			writer.newLine();
 			writer.newLine();
 			for (int i = 0; i < Tauchsimulator.getMaxAnzGewebe(); i++) {
-				// The N2 and He values here are read from Tauchsimulator.KompSystemListe, not from
-				// the lists passed in. The parameters n2Kompartimente and heKompartimente are not
-				// read in this method.
 				writer.write("Kompartiment_" + String.valueOf(i+1) + getAusgabestring(54) + j + getAusgabestring(55) +
 						Tauchsimulator.animationTgpPanel.getProfilpunkt(j) +
 						getAusgabestring(52) + String.valueOf(
-								Math.round(100.*Tauchsimulator.KompSystemListe.get(i).getTrGewebe().getN2Anteil().
-										getSaettigung(j).N2) /100.));
+								Math.round(100.*n2Kompartimente.get(i).getSaettigung(j).N2) /100.));
 				writer.newLine();
 				writer.write("Kompartiment_" + String.valueOf(i+1) + getAusgabestring(54) + j + getAusgabestring(55) +
 						Tauchsimulator.animationTgpPanel.getProfilpunkt(j) +
 						getAusgabestring(53)+ String.valueOf( 
-								Math.round(100.*Tauchsimulator.KompSystemListe.get(i).getTrGewebe().getHeAnteil().
-										getSaettigung(j).He) /100.));
+								Math.round(100.*heKompartimente.get(i).getSaettigung(j).He) /100.));
 				writer.newLine();writer.newLine();
 			}
 			writer.newLine();
@@ -436,14 +432,13 @@ public class Konfiguration {
 		} else if (Tauchsimulator.simMenu.getNitroxSchalter()==true) {
 			// Es wird mit Nitrox getaucht
 			gewaehlteKompartimente=n2Kompartimente;
-			// Example: an O2 fraction of 0.32 gives "Nitrox EAN 32". The cast truncates, so 0.329
-			// still gives 32.
-			gasBezeichnung = "Nitrox EAN "+String.valueOf((int)(100.*Mischgas.getAtemgas().O2));
+			// Example: an O2 fraction of 0.32 gives "Nitrox EAN 32", rounded to whole percent.
+			gasBezeichnung = "Nitrox EAN "+String.valueOf(Math.round(100.*Mischgas.getAtemgas().O2));
 		} else if (Tauchsimulator.simMenu.getHelioxSchalter()==true) {
 			// Es wird mit Heliox getaucht
 			gewaehlteKompartimente=heKompartimente;
-			gasBezeichnung = "Heliox "+String.valueOf((int)(100.*Mischgas.getAtemgas().O2)) + "/" +
-					String.valueOf((int)(100.*Mischgas.getAtemgas().He));
+			gasBezeichnung = "Heliox "+String.valueOf(Math.round(100.*Mischgas.getAtemgas().O2)) + "/" +
+					String.valueOf(Math.round(100.*Mischgas.getAtemgas().He));
 		}
 		writer.write("#**************************************************************************");
 		writer.newLine();
@@ -647,10 +642,10 @@ public class Konfiguration {
 			String titel, BufferedWriter writer) throws IOException {
 		double [] dekozeiten = new double[Kompartiment.getMaxAnzahlDekostufen()];
 		String dekostufenKopf = null, dekozeitenZeile = null;
-		// The label uses the N2 and He fractions. Example: 0.50 N2 and 0.30 He give "Trimix
-		// 50/30".
-		String gasBezeichnung = "Trimix "+ String.valueOf((int)(100.*Mischgas.getAtemgas().N2)) + "/" +
-				String.valueOf((int)(100.*Mischgas.getAtemgas().He));
+		// The label uses the O2 and He fractions. Example: 0.21 O2 and 0.35 He give "Trimix
+		// 21/35".
+		String gasBezeichnung = "Trimix "+ String.valueOf(Math.round(100.*Mischgas.getAtemgas().O2)) + "/" +
+				String.valueOf(Math.round(100.*Mischgas.getAtemgas().He));
 		writer.write("#**************************************************************************");
 		writer.newLine();
 		writer.write("#" + titel + " in Minute " + String.valueOf(Animator.getCounter()) + " des Tauchganges");

@@ -360,13 +360,10 @@ public class SimMenu extends JFrame{
 			Mischgas eingabeGasHe=new Mischgas();
 			// Keys are numbered from 1, so compartment index 0 reads "..._von_Kompartiment_1".
 			if ((eingabeGasN2.N2=Tauchsimulator.myio.getDatum(aktSaettAktSpeicherdatei,strAktuelleN2SaettigungVonKompartiment+String.valueOf(i+1),"",'d'))!= -1){
-				// The He saturation key is read three times here: the N2 mixture gets it as its He
-				// part, and the He mixture gets it both as N2 and as He. A compartment is written
-				// only when the N2 key and this He key both return something other than -1.
+				// The He mixture gets the same N2 and He values as the N2 mixture. A compartment is
+				// written only when the N2 key and the He key both return something other than -1.
 				if ((eingabeGasN2.He=Tauchsimulator.myio.getDatum(aktSaettAktSpeicherdatei,strAktuelleHeSaettigungVonKompartiment+String.valueOf(i+1),"",'d'))!= -1){ // leeres He-Kompartiment ueberspringen
-					// The read here uses the He key again, not the N2 key, so the He tissue's N2
-					// part is taken from the He file value.
-					if ((eingabeGasHe.N2=Tauchsimulator.myio.getDatum(aktSaettAktSpeicherdatei,strAktuelleHeSaettigungVonKompartiment+String.valueOf(i+1),"",'d'))!= -1){
+					if ((eingabeGasHe.N2=Tauchsimulator.myio.getDatum(aktSaettAktSpeicherdatei,strAktuelleN2SaettigungVonKompartiment+String.valueOf(i+1),"",'d'))!= -1){
 						if ((eingabeGasHe.He=Tauchsimulator.myio.getDatum(aktSaettAktSpeicherdatei,strAktuelleHeSaettigungVonKompartiment+String.valueOf(i+1),"",'d'))!= -1){
 							eingabeGasN2.O2=0.0;
 							eingabeGasHe.O2=0.0;							
@@ -418,8 +415,8 @@ public class SimMenu extends JFrame{
 		// Gewebe anfangssaettigen nach Speicherliste
 		cnsO2SaettigungenFuerWiederholungsTauchgangSetzen(Tauchsimulator.CnsO2Gewebe,Konfiguration.getSaettAktSpeicherdatei());
 		kompSaettigungenFuerWiederholungsTauchgangSetzen(Tauchsimulator.N2GewebeListe, Tauchsimulator.HeGewebeListe, Konfiguration.getSaettAktSpeicherdatei());
-		// Trimix tissues read their own save file, separate from the file that holds the N2/He and
-		// CNS values.
+		// Trimix tissues read the same save file under their own getter; it holds the N2/He and CNS
+		// values of either save.
 		trSaettigungenFuerWiederholungsTauchgangSetzen(Tauchsimulator.TrGewebeListe,Konfiguration.getTrSaettAktSpeicherdatei());			
 	}	
 	
@@ -462,9 +459,9 @@ public class SimMenu extends JFrame{
 		aktuelleSaettigungAction.addActionListener(
 				new ActionListener() {							
 					public void actionPerformed(ActionEvent e){
-						// The switch decides which file gets the data: the N2/He file without
-						// Trimix, the Trimix file with Trimix. Writing and later reading must use
-						// the same switch state.
+						// The switch decides which tissues are written: the N2/He tissues without
+						// Trimix, the Trimix tissues with Trimix; both go to the one file that the
+						// repeat dive reads.
 						if (getTrimixSchalter()==false) Konfiguration.gewebeDatenSpeichern(Tauchsimulator.N2GewebeListe, Tauchsimulator.HeGewebeListe, Tauchsimulator.CnsO2Gewebe, Konfiguration.getSaettAktSpeicherdatei(),Konfiguration.getAusgabestring(20));
 						else Konfiguration.trimixDatenSpeichern(Tauchsimulator.TrGewebeListe, Tauchsimulator.CnsO2Gewebe, Konfiguration.getTrSaettAktSpeicherdatei(), Konfiguration.getAusgabestring(30));					
 					}
@@ -1024,8 +1021,8 @@ public class SimMenu extends JFrame{
 		BufferedReader stdInput = (BufferedReader)null;
 		
 		try{
-			// The tasklist output is read until the first matching line; the process is not waited
-			// for and its reader is not closed.
+			// The tasklist output is read until the first matching line; the process is then
+			// destroyed, which also closes its streams.
 			attachProcess=Runtime.getRuntime().exec(this.TASKLIST);							// Liste der laufenden Prozesse abfragen
 			stdInput = new BufferedReader(new InputStreamReader(attachProcess.getInputStream()));
 			while ((line1=stdInput.readLine()) != null){
@@ -1036,6 +1033,8 @@ public class SimMenu extends JFrame{
 		}catch(IOException e){
 			System.err.println(e.toString());
 			e.printStackTrace();					
+		}finally{
+			if (attachProcess != null) attachProcess.destroy();
 		}
 		return false;
 	}
@@ -1071,6 +1070,8 @@ public class SimMenu extends JFrame{
 		}catch(IOException e){
 			System.err.println(e.toString());
 			e.printStackTrace();					
+		}finally{
+			if (attachProcess != null) attachProcess.destroy();
 		}
 		return (String)null;
 	}

@@ -825,7 +825,7 @@ public class SimPanel extends JPanel {
 		}
 
 		// Konvertiert den Schleppzeiger je nach in der Konfiguration definierten Maßeinheiten
-		int schleppzeiger_int = (int) Math.round((10.0 * schleppzeiger / 10.0) / Konfiguration.getMeter2FeetFaktor());
+		int schleppzeiger_int = (int) Math.round((10.0 * schleppzeiger / 10.0) * Konfiguration.getMeter2FeetFaktor());
 		schleppzeiger = schleppzeiger_int;
 
 		return schleppzeiger;
@@ -863,7 +863,7 @@ public class SimPanel extends JPanel {
 
 		// Zeichne Grenze als Linie
 		horizontaleKompartimentLinieZeichnen(g, xInit, (int) (40 + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
-				/ maxTauchtiefe * Konfiguration.getMeter2FeetFaktor())), (int) (0.7 * spaltenbreiteGross),
+				/ maxTauchtiefe)), (int) (0.7 * spaltenbreiteGross),
 				spaltenhoehe);
 
 		// Zeichne Beschriftung
@@ -877,7 +877,7 @@ public class SimPanel extends JPanel {
 
 		// Beschriftung der Grenze
 		g.drawString(maxauftauchsaettigungsdruckstring, xoffset, (int) (RAND_LINKS - 2 + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
-				/ maxTauchtiefe * Konfiguration.getMeter2FeetFaktor())));
+				/ maxTauchtiefe)));
 	}
 
 	/**

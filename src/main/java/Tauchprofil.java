@@ -127,9 +127,9 @@ public class Tauchprofil
 
         if ((inWorkbook != null) && (this.index < getAnzahlTauchprofilSheets()))
         {
-            do  // Alle Zeilen der Profilspalte durchlaufen:
+            do  // Alle Zeilen der Profilspalte durchlaufen (Zeilen hinter dem Ende des Sheets sind leer):
             {
-                string = inWorkbook.getSheet(this.index).getCell(1, hilfsindex + 1).getContents();
+                string = (hilfsindex + 1 < inWorkbook.getSheet(this.index).getRows() && inWorkbook.getSheet(this.index).getColumns() > 1) ? inWorkbook.getSheet(this.index).getCell(1, hilfsindex + 1).getContents() : "";
                 if (Tauchsimulator.mynumber.isNonnegativeNumber(string))  anz_modus++;
             }
             while (hilfsindex++ < (MAX_ANZ_PROFILPUNKTE - 1));
@@ -158,7 +158,7 @@ public class Tauchprofil
 
         while ((punkteindex < getAnzProfilpunkte()) && (hilfsindex < MAX_ANZ_PROFILPUNKTE)) // Fehlertoleranz.
         {
-            buffer = inWorkbook.getSheet(profilindex).getCell(1, punkteindex + 1 + hilfsindex).getContents();
+            buffer = (punkteindex + 1 + hilfsindex < inWorkbook.getSheet(profilindex).getRows() && inWorkbook.getSheet(profilindex).getColumns() > 1) ? inWorkbook.getSheet(profilindex).getCell(1, punkteindex + 1 + hilfsindex).getContents() : "";
             if (Tauchsimulator.mynumber.isNonnegativeNumber(buffer)) // Gefundene Tiefenangabe.
             {
                 profilpunktFeld[punkteindex] = Tauchsimulator.mynumber.string2PosDouble(buffer);
@@ -361,12 +361,15 @@ public class Tauchprofil
         WritableSheet writableSheet = writableWorkbook.getSheet(this.getTauchprofilIndex());
         
         WritableCell  writableCell;
+        int           zeile = 0; // Zeile des Punktes im Sheet: Zeilen ohne Tiefenangabe werden wie beim Einlesen übersprungen.
 
         for (int i = 0; i < this.doubleProfilpunktFeld.length; i++) // Zeile für Zeile:
         {
             jxl.write.Number number; 
 
-            writableCell = writableSheet.getWritableCell(1, i + 1);
+            do  zeile++;
+            while ((zeile < MAX_ANZ_PROFILPUNKTE) && !Tauchsimulator.mynumber.isNonnegativeNumber(writableSheet.getWritableCell(1, zeile).getContents()));
+            writableCell = writableSheet.getWritableCell(1, zeile);
             if (writableCell.getType() == CellType.NUMBER)
             {
                 number = (jxl.write.Number) writableCell;

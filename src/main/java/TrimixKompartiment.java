@@ -427,14 +427,14 @@ public class TrimixKompartiment extends Kompartiment {
 		Kompartimentsystem Entladesystem	= (Kompartimentsystem) null;
 		setGradientenfaktor();
 
-		// A positive flag combines the saturation from both parts. A negative flag clears the next
-		// time point, with the index capped at the last one. Zero leaves the saturation unchanged.
+		// A positive flag combines the saturation from both parts, O2 and N2 from the N2 part as
+		// in TrGewebeZielsaettigung. A negative flag clears the next time point, with the index
+		// capped at the last one. Zero leaves the saturation unchanged.
 		if (updownTGFlag > 0) {
 			Mischgas MomentaneSaettigungDruckAberDekostufenumgebungsdruck = new Mischgas();
 			// Saettigung aus den N2- und He-Anteilen zusammensetzen
 			MomentaneSaettigungDruckAberDekostufenumgebungsdruck.
-				componentsFill(getN2Anteil().getSaettigung(zeitIndex).O2
-			+ getHeAnteil().getSaettigung(zeitIndex).O2,
+				componentsFill(getN2Anteil().getSaettigung(zeitIndex).O2,
 			getN2Anteil().getSaettigung(zeitIndex).N2,
 			getHeAnteil().getSaettigung(zeitIndex).He);
 			setSaettigung(zeitIndex,MomentaneSaettigungDruckAberDekostufenumgebungsdruck);

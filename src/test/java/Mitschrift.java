@@ -14,6 +14,8 @@ import java.util.List;
 public class Mitschrift extends Graphics {
 	final List<String> texte = new ArrayList<String>();
 	int linien = 0;
+	/** Die Höhen der gezeichneten Linien, in der Reihenfolge des Zeichnens. */
+	final List<Integer> linienhoehen = new ArrayList<Integer>();
 	private Color farbe = Color.BLACK;
 	private Font schrift = new Font("sansserif", Font.PLAIN, 12);
 
@@ -34,7 +36,7 @@ public class Mitschrift extends Graphics {
 	}
 
 	public void drawString(String str, int x, int y) {  texte.add(str);  }
-	public void drawLine(int x1, int y1, int x2, int y2) {  linien++;  }
+	public void drawLine(int x1, int y1, int x2, int y2) {  linien++;  linienhoehen.add(y1);  }
 	public Graphics create() {  return this;  }
 	public Color getColor() {  return farbe;  }
 	public void setColor(Color c) {  farbe = c;  }

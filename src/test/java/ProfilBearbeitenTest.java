@@ -14,10 +14,19 @@ import jxl.Workbook;
 public class ProfilBearbeitenTest {
 
 	private static final int PUNKT = 20;
+	/** Eine Textzeile im ersten Profilblatt: die Tiefen ab Punkt 9 stehen eine Zeile tiefer. */
+	private static final int TEXTZEILE = 10;
 
 	@BeforeClass
 	public static void starten() throws Exception {
 		Programm.arbeitsordnerAnlegen();
+		Workbook eingabe = Workbook.getWorkbook(Programm.datei("Tauchprofil-Eingabe.xls"));
+		jxl.write.WritableWorkbook kopie = Workbook.createWorkbook(Programm.datei("Tauchprofil-Eingabe.xls"), eingabe);
+		kopie.getSheet(0).insertRow(TEXTZEILE);
+		kopie.getSheet(0).addCell(new jxl.write.Label(1, TEXTZEILE, "Grund"));
+		kopie.write();
+		kopie.close();
+		eingabe.close();
 		Programm.starten();
 	}
 
@@ -60,8 +69,9 @@ public class ProfilBearbeitenTest {
 
 		Programm.knopf(Tauchsimulator.tgpMenu, "Profil speichern");
 		Workbook ausgabe = Workbook.getWorkbook(new File(Programm.datei("Datenspeicher"), "Tauchprofil-Ausgabe.xls"));
-		assertEquals(tiefe[PUNKT], ((jxl.NumberCell) ausgabe.getSheet(0).getCell(1, PUNKT + 1)).getValue(), 1e-9);
-		assertEquals(18.0, ((jxl.NumberCell) ausgabe.getSheet(0).getCell(1, PUNKT + 4)).getValue(), 0.0);
+		assertEquals(tiefe[PUNKT], ((jxl.NumberCell) ausgabe.getSheet(0).getCell(1, PUNKT + 2)).getValue(), 1e-9);
+		assertEquals(18.0, ((jxl.NumberCell) ausgabe.getSheet(0).getCell(1, PUNKT + 5)).getValue(), 0.0);
+		assertEquals("Grund", ausgabe.getSheet(0).getCell(1, TEXTZEILE).getContents());
 		ausgabe.close();
 		String profil = Programm.neustart().getProperty("Profil");
 		double gelesen = Double.parseDouble(profil.substring(profil.indexOf('[') + 1).split(", ")[PUNKT]);

@@ -41,10 +41,15 @@ public class SimulatorMenueTest {
 		assertTrue(Programm.lesen("Datenspeicher/TolerierteSaettigung.sav").contains("Kompartiment_16\t Zeit: " + n + "\t Tiefe: 18.0 \t tol. He-Sättigung: "));
 		assertTrue(Programm.lesen("Datenspeicher/TolerierteTiefe.sav").contains("Kompartiment_1\t Zeit: " + n + "\t Tiefe: 18.0\t tol. Tiefe N2: "));
 
-		// Im Trimix-Modus die Trimix-Dateien, ebenfalls im Datenspeicher
+		// Im Trimix-Modus die Trimix-Dateien, ebenfalls im Datenspeicher; die Dateien der N2-/He-Gewebe bleiben
 		Programm.menue(Tauchsimulator.simMenu, "Gaswechsel", "Bottomgas");
-		Programm.menue(Tauchsimulator.simMenu, "Tauchgang", "Tolerierte Sättigung speichern");
-		Programm.menue(Tauchsimulator.simMenu, "Tauchgang", "Tolerierte Tiefe speichern");
+		for (String eintrag : new String[] {"Gesamte Sättigung speichern", "Null- und Dekozeiten speichern",
+				"Tolerierte Sättigung speichern", "Tolerierte Tiefe speichern"})
+			Programm.menue(Tauchsimulator.simMenu, "Tauchgang", eintrag);
+		assertTrue(Programm.lesen("Datenspeicher/GesamteSaettigung.sav").contains("\nKompartiment_1\t Zeit: 1\t Tiefe: 6.0\t N2 Sättigung: "));
+		assertTrue(Programm.lesen("Datenspeicher/GesamteTrimixSaettigung.sav").contains("Tr_Kompartiment_1\t Zeit: 1\t Tiefe: 6.0\t N2 Sättigung: "));
+		assertTrue(Programm.lesen("Datenspeicher/NullDekozeit.sav").contains("Minute " + n + " des Tauchganges mit Stickstoff:"));
+		assertTrue(Programm.lesen("Datenspeicher/TrimixNullDekozeit.sav").contains("Minute " + n + " des Tauchganges mit Trimix "));
 		assertTrue(Programm.lesen("Datenspeicher/TolerierteTrimixSaettigung.sav").contains("Zeit: " + n + "\t Tiefe: 18.0 \t tol. Tr-Sättigung: "));
 		assertTrue(Programm.lesen("Datenspeicher/TolerierteTrimixTiefe.sav").contains("Zeit: " + n + "\t Tiefe: 18.0\t tol. Tiefe Tr: "));
 	}
@@ -83,6 +88,8 @@ public class SimulatorMenueTest {
 		assertEquals(0, Animator.getCounter());
 		assertEquals((int) (100. * n2) / 100., gewebe.getSaettigung(0).N2, 0.0);
 		assertTrue(gewebe.getSaettigung(0).N2 > Kompartiment.getGewebegasInitialsaettigung().N2);
+		// das He-Gewebe bekommt dieselbe N2-Sättigung
+		assertEquals((int) (100. * n2) / 100., Tauchsimulator.HeGewebeListe.get(0).getSaettigung(0).N2, 0.0);
 	}
 
 	@Test
@@ -109,6 +116,60 @@ public class SimulatorMenueTest {
 		int minute = Animator.getCounter();
 		Thread.sleep(500);
 		assertEquals(minute, Animator.getCounter());
+	}
+
+	@Test
+	public void nitroxMitGenau050barSauerstoffBelastetDasCnsNicht() throws Exception {
+		// bei 1011,85 mbar atmet der Taucher mit Nitrox 32 in 6 m (Minute 1) genau 0,50 bar Sauerstoff
+		Programm.menue(Tauchsimulator.simMenu, "Konfiguration", "Allgemein");
+		java.awt.TextField luftdruck = Programm.textfelder(Tauchsimulator.frameKonfigAllg).get(3);
+		Programm.eingeben(luftdruck, "1011.85");
+		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Übernehmen");
+		Programm.neuerTauchgang();
+		Programm.menue(Tauchsimulator.simMenu, "Gaswechsel", "Nitrox");
+		Programm.vorwaertsBis(1);
+		assertEquals(0.5, Kompartiment.getDruck2Alveolardruck(Kompartiment.getWasserdruckVonWassertiefe(6.0), Mischgas.getAtemgas().O2), 0.0);
+		assertEquals(0.0, Tauchsimulator.CnsO2Gewebe.getSaettigung(1).O2, 0.0);
+		Programm.eingeben(luftdruck, "1013.25");
+		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Übernehmen");
+		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Schließen");
+	}
+
+	/** Stellt im Fenster Konfiguration > Allgemein die Längeneinheit ein. */
+	private static void laengeneinheit(String einheit) throws Exception {
+		Programm.menue(Tauchsimulator.simMenu, "Konfiguration", "Allgemein");
+		Programm.eingeben(Programm.textfelder(Tauchsimulator.frameKonfigAllg).get(0), einheit);
+		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Übernehmen");
+		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Schließen");
+	}
+
+	/** Wählt im Fenster Tauchprofil > Auswahl das Sheet und übernimmt es. */
+	private static void profilWaehlen(int sheet) throws Exception {
+		Programm.menue(Tauchsimulator.tgpMenu, "Tauchprofil", "Auswahl");
+		Programm.auswaehlen(Programm.finden(Tauchsimulator.frameAuswTgp, java.awt.List.class, l -> true), sheet);
+		Programm.knopf(Tauchsimulator.frameAuswTgp, "Übernehmen");
+		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
+	}
+
+	@Test
+	public void tolerierteTiefeStehtInFussAufDerselbenHoeheWieInMetern() throws Exception {
+		profilWaehlen(1);
+		try {
+			Programm.neuerTauchgang();
+			Programm.vorwaertsBis(18);
+			Programm.menue(Tauchsimulator.simMenu, "tolerierte Tiefe", "ein");
+			Mitschrift meter = Mitschrift.von(Tauchsimulator.animationSimPanel);
+			laengeneinheit("ft");
+			Mitschrift fuss = Mitschrift.von(Tauchsimulator.animationSimPanel);
+			laengeneinheit("m");
+			Programm.menue(Tauchsimulator.simMenu, "tolerierte Tiefe", "aus");
+			assertEquals(meter.linienhoehen, fuss.linienhoehen);
+			// der Schleppzeiger unter der Tiefensäule: 40 m sind 131 ft
+			assertTrue(meter.texte.contains("40.0"));
+			assertTrue(fuss.texte.contains("131.0"));
+		} finally {
+			profilWaehlen(0);
+		}
 	}
 
 	@Test

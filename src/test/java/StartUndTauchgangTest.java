@@ -22,6 +22,13 @@ public class StartUndTauchgangTest {
 		return p;
 	}
 
+	/** Der Shuntfaktor, mit dem das N2-Gewebe in Minute m aufgesättigt wurde. */
+	static double shuntfaktor(Kompartiment gewebe, int m) {
+		double vorher = gewebe.getSaettigung(m - 1).N2, nachher = gewebe.getSaettigung(m).N2;
+		double alveolar = (Konfiguration.getLuftdruck() + Tauchsimulator.DruckListe.get(0).getTauchtiefe(m) / 10.0 - 0.04935) * 0.7907;
+		return (vorher + (nachher - vorher) / (1.0 - Math.pow(2.0, -1.0 / gewebe.getHalbsaettigungszeit()))) / alveolar;
+	}
+
 	@Test
 	public void startZeigtBeideFensterMitDemErstenProfil() throws Exception {
 		assertEquals("Tauchsimulator 1.0", Tauchsimulator.simMenu.getTitle());
@@ -75,5 +82,45 @@ public class StartUndTauchgangTest {
 		assertEquals(profil[m], Tauchsimulator.DruckListe.get(0).getTauchtiefe(m), 0.0);
 		assertEquals(erwarteteN2Saettigung(profil, m), gewebe1.getSaettigung(m).N2, 1e-9);
 		assertNull(gewebe1.getSaettigung(m + 1));
+	}
+
+	@Test
+	public void imAufstiegGiltFuerAlleGewebeDieselbeShuntkorrektur() throws Exception {
+		Programm.neuerTauchgang();
+		Programm.knopf(Tauchsimulator.simMenu, "Standard");
+		for (int i = 0; i < 3; i++) Programm.knopf(Tauchsimulator.simMenu, "Schneller");
+		// der Aufstieg beginnt in Minute 50 (3 m), danach liegt das Profil an der Oberfläche
+		int n = Programm.vorwaertsBis(53);
+		double shunt = shuntfaktor(Tauchsimulator.N2GewebeListe.get(0), n);
+		assertTrue(shunt > 1.0);
+		for (int i = 1; i < 4; i++) assertEquals(shunt, shuntfaktor(Tauchsimulator.N2GewebeListe.get(i), n), 1e-9);
+	}
+
+	@Test
+	public void startMitKurzemProfilblattZehnDekostufenUndOhneProfilkonfiguration() throws Exception {
+		// ein Profilblatt mit 10 Zeilen, 10 Dekostufen in der gespeicherten Konfiguration, keine Profilkonfiguration
+		jxl.write.WritableWorkbook mappe = jxl.Workbook.createWorkbook(Programm.datei("Datenspeicher/Tauchprofil-Ausgabe.xls"));
+		jxl.write.WritableSheet blatt = mappe.createSheet("Profil kurz", 0);
+		double[] tiefen = {0, 6, 12, 12, 12, 9, 6, 3, 0};
+		for (int i = 0; i < tiefen.length; i++) blatt.addCell(new jxl.write.Number(1, i + 1, tiefen[i]));
+		mappe.write();
+		mappe.close();
+		Programm.schreiben("Datenspeicher/Tauchsimulator.cfg", Programm.lesen("Tauchsimulator.cfg").replace("Anzahl_der_Dekostufen   = 5", "Anzahl_der_Dekostufen   = 10"));
+		java.io.File profilkonfiguration = Programm.datei("Tauchprofilkonfiguration.cfg");
+		java.io.File beiseite = Programm.datei("Tauchprofilkonfiguration.beiseite");
+		assertTrue(profilkonfiguration.renameTo(beiseite));
+		try {
+			java.util.Properties neu = Programm.neustart();
+			assertEquals("Profil kurz [0.0, 6.0, 12.0, 12.0, 12.0, 9.0, 6.0, 3.0, 0.0]", neu.getProperty("Profil"));
+			assertEquals("9", neu.getProperty("Anzahl_der_Dekostufen"));
+			assertEquals("0", neu.getProperty("Tauchprofilindex"));
+			assertEquals("40", neu.getProperty("Tiefenbegrenzung"));
+			assertEquals("2", neu.getProperty("Nachbarpunkte"));
+			assertEquals("20", neu.getProperty("Atemminutenvolumen"));
+		} finally {
+			beiseite.renameTo(profilkonfiguration);
+			Programm.datei("Datenspeicher/Tauchprofil-Ausgabe.xls").delete();
+			Programm.datei("Datenspeicher/Tauchsimulator.cfg").delete();
+		}
 	}
 }

@@ -69,13 +69,12 @@ public class MyIO {
         Properties dateiFile = System.getProperties();
         dateiFile = new  Properties();
         File configfile = new File(homedir, datei);
-        try{
-            dateiFile.load(new FileInputStream(configfile));           //Alle in einem Property-Set vereinen
+        try (FileInputStream eingabe = new FileInputStream(configfile)) {
+            dateiFile.load(eingabe);           //Alle in einem Property-Set vereinen
         }
         catch (IOException ex){
             System.err.println(ex.toString());
-            // Callers must handle null: getString and getDatum dereference the result directly and
-            // throw when the file is missing or unreadable.
+            // Callers must handle null; getString and getDatum then use the default.
             return (Properties)null;
         }
         return dateiFile;
@@ -83,6 +82,7 @@ public class MyIO {
 
     public String getString(String datei, String key, String defaultString) {
         Properties options = getDateiOptions(datei);
+        if (options == null) return defaultString;
         String obj = options.getProperty(key, defaultString);
         return obj;
 
@@ -90,7 +90,7 @@ public class MyIO {
 
     public double getDatum(String datei, String key, String defaultString, char typ) {
         Properties options = getDateiOptions(datei);
-        double obj = getDoubleAusGeoeffneterDatei(options, key, defaultString, typ);
+        double obj = getDoubleAusGeoeffneterDatei(options != null ? options : new Properties(), key, defaultString, typ);
         return obj;
     }
 
@@ -114,12 +114,12 @@ public class MyIO {
     public double getDoubleAusGeoeffneterDatei(Properties options, String key, String defaultString, char typ) {
         switch (typ) {
             case 'i':
-                // A missing key gives -1 and the default is never used; an unparsable value throws
-                // NumberFormatException. The typ value does not change the result.
-                if (options.getProperty(key) == null) return -1;
+                // A missing key gives the default, or -1 when the default is empty; an unparsable
+                // value throws NumberFormatException. The typ value does not change the result.
+                if (options.getProperty(key) == null && defaultString.isEmpty()) return -1;
                 else return Double.parseDouble(options.getProperty(key, defaultString));
             default:
-                if (options.getProperty(key) == null) return -1;
+                if (options.getProperty(key) == null && defaultString.isEmpty()) return -1;
                 else return Double.parseDouble(options.getProperty(key, defaultString));
         }
     }
