@@ -284,24 +284,24 @@ public class Konfig_12_Panel extends JPanel  {
 
   private void initGasKonfigdaten(){
     
-    // The fractions are scaled to whole percent and truncated by the int cast, e.g. 0.325 becomes
-    // "32". Field 2 and field 4 are filled even though they are not displayed, because they are
-    // written to the save file.
-    strAlt[0]  = String.valueOf((int) (100.0*(Mischgas.getNitroxgas().O2)));
-    strAlt[1]  = String.valueOf((int) (100.0*(Mischgas.getNitroxgas().N2)));
-    strAlt[2]  = String.valueOf((int) (100.0*(Mischgas.getNitroxgas().He)));
-    strAlt[3]  = String.valueOf((int) (100.0*(Mischgas.getHelioxgas().O2)));
-    strAlt[4]  = String.valueOf((int) (100.0*(Mischgas.getHelioxgas().N2)));
-    strAlt[5]  = String.valueOf((int) (100.0*(Mischgas.getHelioxgas().He)));
-    strAlt[6]  = String.valueOf((int) (100.0*(Mischgas.getBottomgas().O2)));
-    strAlt[7]  = String.valueOf((int) (100.0*(Mischgas.getBottomgas().N2)));
-    strAlt[8]  = String.valueOf((int) (100.0*(Mischgas.getBottomgas().He)));
-    strAlt[9]  = String.valueOf((int) (100.0*(Mischgas.getReisegas().O2)));
-    strAlt[10] = String.valueOf((int) (100.0*(Mischgas.getReisegas().N2)));
-    strAlt[11] = String.valueOf((int) (100.0*(Mischgas.getReisegas().He)));
-    strAlt[12] = String.valueOf((int) (100.0*(Mischgas.getDekogas().O2)));
-    strAlt[13] = String.valueOf((int) (100.0*(Mischgas.getDekogas().N2)));
-    strAlt[14] = String.valueOf((int) (100.0*(Mischgas.getDekogas().He)));
+    // The fractions are scaled to whole percent and rounded, e.g. 0.29 becomes "29". Field 2 and
+    // field 4 are filled even though they are not displayed, because they are written to the save
+    // file.
+    strAlt[0]  = String.valueOf(Math.round(100.0*(Mischgas.getNitroxgas().O2)));
+    strAlt[1]  = String.valueOf(Math.round(100.0*(Mischgas.getNitroxgas().N2)));
+    strAlt[2]  = String.valueOf(Math.round(100.0*(Mischgas.getNitroxgas().He)));
+    strAlt[3]  = String.valueOf(Math.round(100.0*(Mischgas.getHelioxgas().O2)));
+    strAlt[4]  = String.valueOf(Math.round(100.0*(Mischgas.getHelioxgas().N2)));
+    strAlt[5]  = String.valueOf(Math.round(100.0*(Mischgas.getHelioxgas().He)));
+    strAlt[6]  = String.valueOf(Math.round(100.0*(Mischgas.getBottomgas().O2)));
+    strAlt[7]  = String.valueOf(Math.round(100.0*(Mischgas.getBottomgas().N2)));
+    strAlt[8]  = String.valueOf(Math.round(100.0*(Mischgas.getBottomgas().He)));
+    strAlt[9]  = String.valueOf(Math.round(100.0*(Mischgas.getReisegas().O2)));
+    strAlt[10] = String.valueOf(Math.round(100.0*(Mischgas.getReisegas().N2)));
+    strAlt[11] = String.valueOf(Math.round(100.0*(Mischgas.getReisegas().He)));
+    strAlt[12] = String.valueOf(Math.round(100.0*(Mischgas.getDekogas().O2)));
+    strAlt[13] = String.valueOf(Math.round(100.0*(Mischgas.getDekogas().N2)));
+    strAlt[14] = String.valueOf(Math.round(100.0*(Mischgas.getDekogas().He)));
     
     // The new values start equal to the old ones, so the first comparison in a listener is against
     // the loaded data.

@@ -686,9 +686,9 @@ public class Konfig_13_Panel extends JPanel {
                     }
                 }
             }
-            // The accepted text becomes the new baseline that later edits and
+            // An accepted value becomes the new baseline that later edits and
             // resetKonfigurationsdaten compare against or restore.
-            strAlt[1] = strNeu[1];
+            if ( (0 <= gfLow) && (gfLow <= 100) ) strAlt[1] = strNeu[1];
         }
         else textFeld[1].setText( strAlt[1] );
 
@@ -709,7 +709,7 @@ public class Konfig_13_Panel extends JPanel {
                     }
                 }
             }
-            strAlt[2] = strNeu[2];
+            if ( (0 <= gfHigh) && (gfHigh <= 100) ) strAlt[2] = strNeu[2];
         }
         else textFeld[2].setText( strAlt[2] );
         // This clears the selection, the checkbox, the text fields and all change flags, so the

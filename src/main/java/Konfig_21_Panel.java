@@ -156,8 +156,8 @@ public class Konfig_21_Panel extends JPanel
                      { 
                        auswahlListe = (List)e.getItemSelectable();
                        // The item of an ItemEvent from an AWT List is the Integer index of the
-                       // entry, not its label text.
-                       posSelElement = ((Integer)e.getItem()).intValue();      
+                       // entry, not its label text. Deselecting an entry leaves the current sheet.
+                       posSelElement = (e.getStateChange() == ItemEvent.SELECTED) ? ((Integer)e.getItem()).intValue() : Tauchprofilsystem.getAktSheetIndex();      
                        
                        selectedElements[posSelElement] = !selectedElements[posSelElement];                         
 
@@ -271,8 +271,9 @@ public class Konfig_21_Panel extends JPanel
       add(auswahlListe);
       
       // The listener is attached before this select call; a programmatic select does not fire an
-      // ItemEvent, so the current sheet is highlighted without changing posSelElement.
+      // ItemEvent, so posSelElement is set to the highlighted current sheet here.
       auswahlListe.select(Tauchprofilsystem.getAktSheetIndex());
+      posSelElement = Tauchprofilsystem.getAktSheetIndex();
           
     
       setBackground(Konfiguration.getKonfigPanelHintergrundfarbe());

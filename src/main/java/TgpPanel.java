@@ -825,7 +825,7 @@ public class TgpPanel extends JPanel {
 
 		// Kommentar einfuegen:
 		// ---------------------------------------------------------------------------
-		Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),
+		Tauchsimulator.myio.setDatum(str,
 								KONTROLLTEXT, false);
 		// One entry is written per profile point, keyed by STR_AKT_TAUCHTIEFE plus the index,
 		// after a header line.
@@ -836,18 +836,18 @@ public class TgpPanel extends JPanel {
 			if(i%10==0){// Zeilenumbruch:
 				// -----------------------------------------------------------------
 				Tauchsimulator.myio
-				.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),
+				.setDatum(str,
 							"", true);
 			}
 			// -------------------------------------------------------------------
 			Tauchsimulator.myio
-			.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),
+			.setDatum(str,
 				String.valueOf(STR_AKT_TAUCHTIEFE+i+" = "+
 						String.valueOf(basistauchprofil
 										.getDoubleProfilpunktFeld()[i])),
 															true);
 		}
-		Tauchsimulator.myio.setDatum(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),
+		Tauchsimulator.myio.setDatum(str,
 										"", true);
 	}
 	// =========================================================================
@@ -874,6 +874,7 @@ public class TgpPanel extends JPanel {
 		g.setColor (SystemColor.menuText);
 		// The message is drawn at 40 % of the width on the top line, next to the clock text.
 		g.drawString(str, (int)(b*0.4), 12);
+		g.dispose();
 	}
 	// =========================================================================
 	// 1.X Userinterface:
@@ -1035,6 +1036,7 @@ public class TgpPanel extends JPanel {
 			} else if(evt.getClickCount()==2 && evt.isMetaDown()) {
 				// Doppelklick mit rechter Maustaste: keine Aktion
 			}
+			g.dispose();
 		}
 		//	-----------------------------------------------------------------
 		public void mouseReleased (MouseEvent evt){}
@@ -1083,8 +1085,7 @@ public class TgpPanel extends JPanel {
 				// -------------------------------------------------------------------
 				break;
 			}
-			// Mode 30 saves the base profile, either to the workbook sheet or to the point file
-			// plus configuration.
+			// Mode 30 saves the base profile, either to the workbook sheet or to the point file.
 			case(30) :{
 				// -------------------------------------------------------------------
 				if(Konfiguration.getExcelAusgabe()){

@@ -74,20 +74,23 @@ public class KonfigurationsfensterTest {
 	public void gaszusammensetzungUebernehmenSpeichernUndBeimNaechstenStartLesen() throws Exception {
 		Programm.menue(Tauchsimulator.simMenu, "Konfiguration", "Gaszusammensetzung");
 		List<TextField> felder = Programm.textfelder(Tauchsimulator.frameKonfigGas);
-		Programm.eingeben(felder.get(0), "36");
+		Programm.eingeben(felder.get(0), "29");
 		Programm.eingeben(felder.get(3), "100");
 		Programm.knopf(Tauchsimulator.frameKonfigGas, "Übernehmen");
-		assertEquals(0.36, Mischgas.getNitroxgas().O2, 1e-9);
-		assertEquals(0.64, Mischgas.getNitroxgas().N2, 1e-9);
-		assertEquals("64", felder.get(1).getText());
+		assertEquals(0.29, Mischgas.getNitroxgas().O2, 1e-9);
+		assertEquals(0.71, Mischgas.getNitroxgas().N2, 1e-9);
+		assertEquals("71", felder.get(1).getText());
 		assertEquals(0.85, Mischgas.getHelioxgas().He, 1e-9);
 		assertEquals("85", felder.get(3).getText());
 
 		Programm.knopf(Tauchsimulator.frameKonfigGas, "Speichern");
 		String datei = Programm.lesen("Datenspeicher/Gaszusammensetzung.sav");
-		assertTrue(datei.contains("Nitroxgas-Sauerstoff                       = 36"));
-		assertTrue(datei.contains("Nitroxgas-Stickstoff                       = 64"));
-		assertTrue(Programm.neustart().getProperty("Gase").startsWith("36/64/0 15/0/85 "));
+		assertTrue(datei.contains("Nitroxgas-Sauerstoff                       = 29"));
+		assertTrue(datei.contains("Nitroxgas-Stickstoff                       = 71"));
+		Properties neu = Programm.neustart();
+		assertTrue(neu.getProperty("Gase").startsWith("29/71/0 15/0/85 "));
+		// das Fenster zeigt beim nächsten Start die gespeicherten Prozente
+		assertTrue(neu.getProperty("Gasfelder").startsWith("29 71 15 85 "));
 		schliessen(Tauchsimulator.frameKonfigGas);
 	}
 

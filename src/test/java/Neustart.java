@@ -5,7 +5,7 @@ import java.util.Arrays;
  * beim Start aus den Dateien gelesen hat, und beendet sich.
  */
 public class Neustart {
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		Tauchsimulator.main(args);
 		ausgeben("Laengeneinheit", Konfiguration.getMass_System());
 		ausgeben("Abstand_der_Dekostufen", Kompartiment.getAbstandDekostufen());
@@ -28,6 +28,12 @@ public class Neustart {
 		ausgeben("Atemminutenvolumen", Tauchsimulator.konfigTgpPanel.getAtemminutenvolumen());
 		Tauchprofilsystem profil = Tauchsimulator.TauchprofilSystemListe.get(Tauchprofilsystem.getAktSheetIndex());
 		ausgeben("Profil", profil.getName() + " " + Arrays.toString(profil.getBasisprofil().getDoubleProfilpunktFeld()));
+		StringBuilder gasfelder = new StringBuilder();
+		for (java.awt.TextField feld : Programm.textfelder(Tauchsimulator.frameKonfigGas)) gasfelder.append(feld.getText()).append(' ');
+		ausgeben("Gasfelder", gasfelder.toString().trim());
+		// die Profilauswahl übernehmen, ohne ein Profil anzuklicken
+		Programm.knopf(Tauchsimulator.frameAuswTgp, "Übernehmen");
+		ausgeben("Tauchprofilindex_nach_Uebernehmen", Tauchprofilsystem.getAktSheetIndex());
 		System.exit(0);
 	}
 

@@ -53,6 +53,8 @@ public class ProfilfensterTest {
 		assertTrue(Programm.lesen("Datenspeicher/Tauchprofilkonfiguration.sav").contains("Tauchprofilindex                          = 1"));
 		Properties neu = Programm.neustart();
 		assertEquals("1", neu.getProperty("Tauchprofilindex"));
+		// Übernehmen ohne Klick in die Liste behält das markierte aktuelle Profil
+		assertEquals("1", neu.getProperty("Tauchprofilindex_nach_Uebernehmen"));
 		assertTrue(neu.getProperty("Profil").startsWith("Profil 40 m [0.0, 10.0, 20.0, 30.0, 40.0"));
 	}
 
@@ -132,6 +134,11 @@ public class ProfilfensterTest {
 		assertEquals("Eine Tiefenbegrenzung von 10m\nist für dieses Tauchprofil zu klein!\n",
 				Programm.dialogSchliessen("Tiefenbegrenzug für das aktuelle Tauchprofil"));
 		assertEquals(40, Tauchsimulator.konfigTgpPanel.getTiefenbegrenzung());
+		// Speichern schreibt den übernommenen Wert, nicht den abgewiesenen
+		Programm.knopf(Tauchsimulator.frameKonfigTgp, "Speichern");
+		Programm.dialogSchliessen("Tiefenbegrenzug für das aktuelle Tauchprofil");
+		Programm.leeren();
+		assertTrue(Programm.lesen("Datenspeicher/Tauchprofilkonfiguration.sav").contains("Tiefenbegrenzung                          = 40"));
 
 		assertFalse(Mitschrift.von(Tauchsimulator.animationTgpPanel).texte.contains("60 m"));
 		Programm.eingeben(felder.get(0), "60");
