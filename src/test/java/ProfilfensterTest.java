@@ -21,16 +21,9 @@ public class ProfilfensterTest {
 		for (int i = 0; i < 2; i++) Programm.knopf(Tauchsimulator.simMenu, "Schneller");
 	}
 
-	/** Wählt im Fenster Tauchprofil > Auswahl das Sheet und übernimmt es. */
-	private static void profilWaehlen(int sheet) throws Exception {
-		Programm.menue(Tauchsimulator.tgpMenu, "Tauchprofil", "Auswahl");
-		Programm.auswaehlen(Programm.finden(Tauchsimulator.frameAuswTgp, java.awt.List.class, l -> true), sheet);
-		Programm.knopf(Tauchsimulator.frameAuswTgp, "Übernehmen");
-	}
-
 	/** Läuft auf dem 40-m-Profil bis zur Minute mit Dekompressionspflicht und hält an. */
 	private static int bisZurDekompressionspflicht() throws Exception {
-		profilWaehlen(1);
+		Programm.profilWaehlen(1);
 		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
 		Programm.neuerTauchgang();
 		return Programm.vorwaertsBis(16);
@@ -38,7 +31,7 @@ public class ProfilfensterTest {
 
 	@Test
 	public void auswahlZeigtDasProfilInBeidenFensternUndWirdGespeichert() throws Exception {
-		profilWaehlen(1);
+		Programm.profilWaehlen(1);
 		assertEquals(1, Tauchprofilsystem.getAktSheetIndex());
 		assertEquals(40.0, Tauchsimulator.animationTgpPanel.getProfilpunkt(10), 0.0);
 		Programm.knopf(Tauchsimulator.frameAuswTgp, "Speichern");
@@ -125,7 +118,7 @@ public class ProfilfensterTest {
 
 	@Test
 	public void profilkonfigurationUebernehmenSpeichernUndBeimNaechstenStartLesen() throws Exception {
-		profilWaehlen(0);
+		Programm.profilWaehlen(0);
 		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
 		Programm.menue(Tauchsimulator.tgpMenu, "Konfiguration", "Allgemein");
 		List<TextField> felder = Programm.textfelder(Tauchsimulator.frameKonfigTgp);
@@ -164,7 +157,7 @@ public class ProfilfensterTest {
 
 	@Test
 	public void profilkonfigurationPrueftDieBereiche() throws Exception {
-		profilWaehlen(0);
+		Programm.profilWaehlen(0);
 		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
 		Programm.menue(Tauchsimulator.tgpMenu, "Konfiguration", "Allgemein");
 		List<TextField> felder = Programm.textfelder(Tauchsimulator.frameKonfigTgp);

@@ -208,6 +208,13 @@ public class Programm {
 		return true;
 	}
 
+	/** Wählt im Fenster Tauchprofil > Auswahl das Sheet und übernimmt es. */
+	static void profilWaehlen(int sheet) throws Exception {
+		menue(Tauchsimulator.tgpMenu, "Tauchprofil", "Auswahl");
+		auswaehlen(finden(Tauchsimulator.frameAuswTgp, java.awt.List.class, l -> true), sheet);
+		knopf(Tauchsimulator.frameAuswTgp, "Übernehmen");
+	}
+
 	/** Druckluft und Erster Tauchgang: Uhr auf 0, Gewebe auf Startsättigung. */
 	static void neuerTauchgang() throws Exception {
 		menue(Tauchsimulator.simMenu, "Gaswechsel", "Druckluft");

@@ -143,17 +143,10 @@ public class SimulatorMenueTest {
 		Programm.knopf(Tauchsimulator.frameKonfigAllg, "Schließen");
 	}
 
-	/** Wählt im Fenster Tauchprofil > Auswahl das Sheet und übernimmt es. */
-	private static void profilWaehlen(int sheet) throws Exception {
-		Programm.menue(Tauchsimulator.tgpMenu, "Tauchprofil", "Auswahl");
-		Programm.auswaehlen(Programm.finden(Tauchsimulator.frameAuswTgp, java.awt.List.class, l -> true), sheet);
-		Programm.knopf(Tauchsimulator.frameAuswTgp, "Übernehmen");
-		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
-	}
-
 	@Test
 	public void tolerierteTiefeStehtInFussAufDerselbenHoeheWieInMetern() throws Exception {
-		profilWaehlen(1);
+		Programm.profilWaehlen(1);
+		Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
 		try {
 			Programm.neuerTauchgang();
 			Programm.vorwaertsBis(18);
@@ -168,7 +161,8 @@ public class SimulatorMenueTest {
 			assertTrue(meter.texte.contains("40.0"));
 			assertTrue(fuss.texte.contains("131.0"));
 		} finally {
-			profilWaehlen(0);
+			Programm.profilWaehlen(0);
+			Programm.knopf(Tauchsimulator.frameAuswTgp, "Schließen");
 		}
 	}
 
