@@ -65,7 +65,6 @@ public class ButtonPanel extends JPanel {
 		// 62.
 		actionLis [0] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();
 
 				if (konfigMenueName.equals  (Konfiguration.getKonfigurationsdatei()))
 					executeAction(1);
@@ -85,7 +84,6 @@ public class ButtonPanel extends JPanel {
 		};
 		actionLis [1] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();
 				if (konfigMenueName.equals(Konfiguration.getKonfigurationsdatei()))
 					executeAction(2);  // Daten speichern
 				else if (konfigMenueName.equals (Konfiguration.getGaszusammensetzungSpeicherdatei()))
@@ -105,7 +103,6 @@ public class ButtonPanel extends JPanel {
 
 		actionLis [2] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();
 				if (konfigMenueName.equals(Konfiguration.getKonfigurationsdatei()))
 					executeAction(3);
 				else if (konfigMenueName.equals (Konfiguration.getGaszusammensetzungSpeicherdatei()))
@@ -125,7 +122,6 @@ public class ButtonPanel extends JPanel {
 
 		actionLis [3] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();				
 				if (konfigMenueName.equals(Konfiguration.getTauchprofilDatei()))
 					executeAction(34);
 				else if (konfigMenueName.equals(Konfiguration.getSimulatordatei()))
@@ -135,7 +131,6 @@ public class ButtonPanel extends JPanel {
 
 		actionLis [4] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();
 				if (konfigMenueName.equals(Konfiguration.getSimulatordatei()))
 					executeAction(65); // schneller
 			}
@@ -143,7 +138,6 @@ public class ButtonPanel extends JPanel {
 	
 		actionLis [5] = new ActionListener() {
 			public void actionPerformed(ActionEvent arg) {
-				Object quellenReferenz = arg.getSource();				
 				if (konfigMenueName.equals(Konfiguration.getSimulatordatei()))
 					executeAction(66); // Rückwärts
 			}

@@ -397,9 +397,6 @@ public class CnsO2Kompartiment extends Kompartiment {
     * waehrend des Tauchgangs aufgesaettigt, nach dem Auftauchen von der maximalen
     * Saettigung aus entsaettigt. Bei Rueckwaertsschritt wird der Folgezeitpunkt geloescht.
     */
-      double        zeitpunktdruck   = 0.0;
-      Mischgas      ergebnis         = null;
-
       if (schritt > 0) {
          // The first time point reads itself as its predecessor because the index is clamped to 0.
          // The depth comes from the first pressure list at the animator's current counter, not
@@ -423,10 +420,7 @@ public class CnsO2Kompartiment extends Kompartiment {
          }
          
          if (tauchgangBeendet == true) {
-            // The built-up value is replaced; saving it in ergebnis does not change what is
-            // stored.
-            ergebnis = getSaettigung(zeitpunkt);
-            // At the surface the value decays from maxSaettigung over the number of steps since
+            // The built-up value is replaced: at the surface the value decays from maxSaettigung over the number of steps since
             // the last dive step (zeitpunkt - maxCnsZeitpunkt). It does not decay from the
             // previous point.
             this.setSaettigung(zeitpunkt, gewebeZielsaettigung(maxSaettigung, Mischgas.getAtemgas(), Kompartiment.getWasserdruckVonWassertiefe(Tauchsimulator.DruckListe.get(0).getTauchtiefe(Animator.getCounter())), zeitpunkt - maxCnsZeitpunkt)); 

@@ -328,7 +328,6 @@ public class Kompartiment {
     private static double gesamtNullDekozeit(String gas, int komp) {
         Kompartiment gewebe = null;
         double gesDekozeit = 0.0;
-        Kompartiment erstesKompartiment = null;
         if (komp >= getMaxAnzahlDekostufen()) {
             return -1;
         }
@@ -455,8 +454,6 @@ public class Kompartiment {
     protected double shuntkorrekturfaktor() {
 
         // Default-Werte
-        double shunt = 1.0;
-
         double korrexp = 2.4;
         double parashunt = 0;
 
@@ -502,9 +499,7 @@ public class Kompartiment {
 
         // The term parashunt * x^2.4 * e^(-cshunt * x) is largest at x = 2.4 / cshunt, about 44
         // steps at 0.055, and dies away after that.
-        shunt = 1 + parashunt * Math.pow(x, korrexp) * Math.exp(-cshunt * x);
-
-        return shunt;
+        return 1 + parashunt * Math.pow(x, korrexp) * Math.exp(-cshunt * x);
     }
 
     // Kompartimentmethoden Druck
@@ -710,7 +705,7 @@ public class Kompartiment {
 
     private double getErsteStoptiefe() {
         // The deepest stage number times the stage spacing, in metres.
-        return (double) tiefsteDekostufe(Animator.getCounter(), true) * getAbstandDekostufen();
+        return tiefsteDekostufe(Animator.getCounter(), true) * getAbstandDekostufen();
     }
 
     protected void setGradientenfaktor() {
@@ -813,7 +808,6 @@ public class Kompartiment {
 
         // Default-Werte
         double nullzeit = getAnfangsnullzeit();
-        double saettigungsZielDruck = 0;
         double toleriererPartialdruck = 0;
 
         // Without a saturation at pos the initial no-deco time is returned unchanged.
@@ -870,9 +864,7 @@ public class Kompartiment {
 
         // Default-Werte
         double dekozeit = 0.0;
-        double startDruck = 0.0;
         double aktuellerSaettigungsDruck = 0.0;
-        double saettigungsZielDruck = 0.0;
         double aktuelleDekostufenDruck = 0.0;
         double toleriererPartialdruck = 0.0;
         Mischgas saettigung = getSaettigung(pos);
@@ -1043,9 +1035,6 @@ public class Kompartiment {
     // Gewebesättigung nach der Zeit dauer (Halbsättigungsgleichung mit Shuntkorrektur)
     protected Mischgas gewebeZielsaettigung(Mischgas saettigungAnfang,
             Mischgas atemgas, double druckUmgebung, double dauer) {
-
-        // Default-Werte
-        double shuntwert = 0.0;
 
         Mischgas druckAlv = new Mischgas(
                 getDruck2Alveolardruck(druckUmgebung, atemgas.O2),

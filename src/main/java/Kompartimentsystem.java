@@ -76,13 +76,8 @@ public class Kompartimentsystem  {
    private int maximaleGewebeDekostufe(int index, int Decostufe, boolean wantND) { //Gibt die "höchste" Deko (Zahlenwert) aus
    //------------------------------------------------------------------------------
       
-      int         zaehler                 = 0;
-      Kompartiment      kompartiment        = null;
-      // zaehler and maxDekoStufe are not read. The result comes only from the chosen tissue.
-      int maxDekoStufe = (wantND == true ? 0 : 1);
-      
-      kompartiment      = getPassendesGewebe(Decostufe);
-      return (kompartiment.tiefsteDekostufe(index, wantND));
+      // The result comes only from the tissue that fits the breathing gas.
+      return (getPassendesGewebe(Decostufe).tiefsteDekostufe(index, wantND));
    }
    //------------------------------------------------------------------------------
    protected static int getMaximaleGesamtDekostufe(int aktStufe, int Decostufe, boolean wantND){

@@ -31,12 +31,12 @@ public class Konfig_12_Panel extends JPanel  {
   private               String[]               strNeu                  = new String[MAX_ANZ_TEXTFELDER];
   private               boolean[]              textChange              = new boolean[MAX_ANZ_TEXTFELDER];
 
-  private               Panel                  labelPanelLinks         = (Panel) null;
-  private               Panel                  editPanelLinks          = (Panel) null;
-  private               Panel                  labelPanelRechts        = (Panel) null;
-  private               Panel                  editPanelRechts         = (Panel) null;
+  private               Panel                  labelPanelLinks         = null;
+  private               Panel                  editPanelLinks          = null;
+  private               Panel                  labelPanelRechts        = null;
+  private               Panel                  editPanelRechts         = null;
 
-  private               FlowLayout             textLayout              = (FlowLayout) null;
+  private               FlowLayout             textLayout              = null;
   
   /**
    * The list is sized for the larger of the tissue count and the profile count, and multiple
@@ -358,7 +358,7 @@ public class Konfig_12_Panel extends JPanel  {
     // field 0 was edited and the value lies in 1..99.
     if(textChange[0] && 1 <= sauerstoff && sauerstoff <= 99){
     	mischgas.structFill(Mischgas.getNitroxgas());
-		  mischgas.componentsFill(0.01d*(double)sauerstoff, 0.01d*(double)stickstoff, mischgas.He);
+		  mischgas.componentsFill(0.01d*sauerstoff, 0.01d*stickstoff, mischgas.He);
 		  Mischgas.getNitroxgas().structFill(mischgas);
 		  
 		  // Writing the field text can trigger this field's listener again. Because strAlt is
@@ -390,7 +390,7 @@ public class Konfig_12_Panel extends JPanel  {
     // lies in 1..99.
     if(textChange[5] && 1 <= helium && helium <= 99){
     	mischgas.structFill(Mischgas.getHelioxgas());
-		  mischgas.componentsFill(0.01d*(double)sauerstoff, mischgas.N2, 0.01d*(double)helium);
+		  mischgas.componentsFill(0.01d*sauerstoff, mischgas.N2, 0.01d*helium);
 		  Mischgas.getHelioxgas().structFill(mischgas);
 		  
 		  textFeld[5].setText(String.valueOf(helium));
@@ -420,7 +420,7 @@ public class Konfig_12_Panel extends JPanel  {
     // three shares must stay in range. Because nitrogen may not exceed 99, a mix of 1 % O2 and 0 %
     // He is rejected. A negative remainder, such as 60 + 50, fails the check too.
     if((textChange[6] || textChange[8]) && (1 <= sauerstoff && sauerstoff <= 99) && (0 <= helium && helium <= 99) && (0 <= stickstoff && stickstoff <= 99)){
-		  mischgas.componentsFill(0.01d*(double)sauerstoff, 0.01d*(double)stickstoff, 0.01d*(double)helium);
+		  mischgas.componentsFill(0.01d*sauerstoff, 0.01d*stickstoff, 0.01d*helium);
 		  Mischgas.getBottomgas().structFill(mischgas);
   
 	    textFeld[7].setText(String.valueOf(stickstoff));
@@ -447,7 +447,7 @@ public class Konfig_12_Panel extends JPanel  {
     stickstoff        = 100-sauerstoff-helium;
     
     if((textChange[9] || textChange[11]) && (1 <= sauerstoff && sauerstoff <= 99) && (0 <= helium && helium <= 99) && (0 <= stickstoff && stickstoff <= 99)){
-    	mischgas.componentsFill(0.01d*(double)sauerstoff, 0.01d*(double)stickstoff, 0.01d*(double)helium);
+    	mischgas.componentsFill(0.01d*sauerstoff, 0.01d*stickstoff, 0.01d*helium);
 		  Mischgas.getReisegas().structFill(mischgas);
 		  
 		  textFeld[10].setText(String.valueOf(stickstoff));
@@ -474,7 +474,7 @@ public class Konfig_12_Panel extends JPanel  {
     stickstoff        = 100-sauerstoff-helium;
     
     if((textChange[12] || textChange[14]) && (1 <= sauerstoff && sauerstoff <= 99) && (0 <= helium && helium <= 99) && (0 <= stickstoff && stickstoff <= 99)){
-    	mischgas.componentsFill(0.01d*(double)sauerstoff, 0.01d*(double)stickstoff, 0.01d*(double)helium);
+    	mischgas.componentsFill(0.01d*sauerstoff, 0.01d*stickstoff, 0.01d*helium);
 		  Mischgas.getDekogas().structFill(mischgas);
 		  
 		  textFeld[13].setText(String.valueOf(stickstoff));

@@ -120,14 +120,14 @@ public class Konfig_13_Panel extends JPanel {
      * @see java.awt.Panel
      * @see java.awt.Label
     **/ 
-    private Panel labelPanelLinks = (Panel)null;
+    private Panel labelPanelLinks = null;
 
     /**
      * Das linke Editierpanel 
      * f&uuml;r die Anzeigefelder.
      * @see java.awt.Panel
     **/ 
-    private Panel editPanelLinks = (Panel)null;
+    private Panel editPanelLinks = null;
 
     /**
      * Das rechte Labelpanel 
@@ -135,20 +135,20 @@ public class Konfig_13_Panel extends JPanel {
      * @see java.awt.Panel
      * @see java.awt.Label
     **/ 
-    private Panel labelPanelRechts = (Panel)null;
+    private Panel labelPanelRechts = null;
 
     /**
      * Das rechte Editierpanel 
      * f&uuml;r die Anzeigefelder.
      * @see java.awt.Panel
     **/ 
-    private Panel editPanelRechts = (Panel)null;
+    private Panel editPanelRechts = null;
 
     /**
      * Das Layout der Textfelder des Panels.
      * @see java.awt.FlowLayout
     **/  
-    private FlowLayout textLayout = (FlowLayout)null;
+    private FlowLayout textLayout = null;
 
     /**
      * Die zum selektierten Kompartiment 
@@ -435,16 +435,16 @@ public class Konfig_13_Panel extends JPanel {
          * mit den Daten des selektierten Kompartiments.
     **/ 
     protected void initGFKonfigdaten() {
-        ArrayList                   gewebeListe    = null;
-        ArrayList                   trGewebeListe  = null;
+        ArrayList<Kompartiment> gewebeListe = null;
+        ArrayList<TrimixKompartiment> trGewebeListe = null;
 
         if (Tauchsimulator.simMenu.getTrimixSchalter()) {
             trGewebeListe = Tauchsimulator.TrGewebeListe;
             // In trimix mode the first field shows the 1-based compartment number rather than a
             // half-saturation time: posSelElement 2 gives "3".
             strAlt[0] =  String.valueOf( posSelElement+1 ); 
-            strAlt[1] =  String.valueOf( ((TrimixKompartiment)trGewebeListe.get(posSelElement)).getGradientenfaktorLow() );
-            strAlt[2] =  String.valueOf( ((TrimixKompartiment)trGewebeListe.get(posSelElement)).getGradientenfaktorHigh() ); 
+            strAlt[1] =  String.valueOf( trGewebeListe.get(posSelElement).getGradientenfaktorLow() );
+            strAlt[2] =  String.valueOf( trGewebeListe.get(posSelElement).getGradientenfaktorHigh() ); 
         }
         else {
             if ( (Tauchsimulator.simMenu.getDruckluftSchalter()) || 
@@ -456,9 +456,9 @@ public class Konfig_13_Panel extends JPanel {
                 gewebeListe =  Tauchsimulator.HeGewebeListe;
 
             for (int i = 0; i < Tauchsimulator.getMaxAnzGewebe(); i++) {
-                strAlt[0] =  String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getHalbsaettigungszeit() );
-                strAlt[1] =  String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getGradientenfaktorLow() );
-                strAlt[2] =  String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getGradientenfaktorHigh() ); 
+                strAlt[0] =  String.valueOf( gewebeListe.get(posSelElement).getHalbsaettigungszeit() );
+                strAlt[1] =  String.valueOf( gewebeListe.get(posSelElement).getGradientenfaktorLow() );
+                strAlt[2] =  String.valueOf( gewebeListe.get(posSelElement).getGradientenfaktorHigh() ); 
             } 
         }
 
@@ -523,8 +523,8 @@ public class Konfig_13_Panel extends JPanel {
         String wert = "";
         String wertLow = "";
         String wertHigh = "";
-        ArrayList 	gewebeListe = null;
-        ArrayList 	trGewebeListe = null;
+        ArrayList<Kompartiment> gewebeListe = null;
+        ArrayList<TrimixKompartiment> trGewebeListe = null;
 
         // The first call after construction or after setElementMarkierung(false) only sets the
         // flag and returns, so the text fields are filled only from the second selection event on.
@@ -537,8 +537,8 @@ public class Konfig_13_Panel extends JPanel {
             if (Tauchsimulator.simMenu.getTrimixSchalter()) {
                 trGewebeListe = Tauchsimulator.TrGewebeListe;
                 wert = String.valueOf( posSelElement+1 );
-                wertLow = String.valueOf(((TrimixKompartiment)trGewebeListe.get(posSelElement)).getN2Anteil().getGradientenfaktorLow()); 
-                wertHigh = String.valueOf(((TrimixKompartiment)trGewebeListe.get(posSelElement)).getN2Anteil().getGradientenfaktorHigh()); 
+                wertLow = String.valueOf(trGewebeListe.get(posSelElement).getN2Anteil().getGradientenfaktorLow()); 
+                wertHigh = String.valueOf(trGewebeListe.get(posSelElement).getN2Anteil().getGradientenfaktorHigh()); 
             }
             else {
                 if ( (Tauchsimulator.simMenu.getDruckluftSchalter()) || 
@@ -549,9 +549,9 @@ public class Konfig_13_Panel extends JPanel {
                 if ( (Tauchsimulator.simMenu.getHelioxSchalter()) )
                     gewebeListe = Tauchsimulator.HeGewebeListe;
 
-                wert = String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getHalbsaettigungszeit() );
-                wertLow = String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getGradientenfaktorLow() );
-                wertHigh = String.valueOf( ((Kompartiment)gewebeListe.get(posSelElement)).getGradientenfaktorHigh() );
+                wert = String.valueOf( gewebeListe.get(posSelElement).getHalbsaettigungszeit() );
+                wertLow = String.valueOf( gewebeListe.get(posSelElement).getGradientenfaktorLow() );
+                wertHigh = String.valueOf( gewebeListe.get(posSelElement).getGradientenfaktorHigh() );
             }
         }
 
@@ -620,12 +620,12 @@ public class Konfig_13_Panel extends JPanel {
         // tolerated pressure is based on the saturation at the current Animator counter. Only the
         // argument matching the trimix flag is used; the other may be null.
         if (  trimix ) {
-            ((TrimixKompartiment)trKompartiment).getN2Anteil().setGradientenfaktor();
-            ((TrimixKompartiment)trKompartiment).getN2Anteil().setToleriertenPartialdruckAufAllenDekostufen();
-            ((TrimixKompartiment)trKompartiment).getHeAnteil().setGradientenfaktor();
-            ((TrimixKompartiment)trKompartiment).getHeAnteil().setToleriertenPartialdruckAufAllenDekostufen();
-            ((TrimixKompartiment)trKompartiment).setGradientenfaktor();
-            ((TrimixKompartiment)trKompartiment).setToleriertenTrPartialdruckAufAllenDekostufen(((TrimixKompartiment)trKompartiment).getSaettigung( Animator.getCounter() ));
+            trKompartiment.getN2Anteil().setGradientenfaktor();
+            trKompartiment.getN2Anteil().setToleriertenPartialdruckAufAllenDekostufen();
+            trKompartiment.getHeAnteil().setGradientenfaktor();
+            trKompartiment.getHeAnteil().setToleriertenPartialdruckAufAllenDekostufen();
+            trKompartiment.setGradientenfaktor();
+            trKompartiment.setToleriertenTrPartialdruckAufAllenDekostufen(trKompartiment.getSaettigung( Animator.getCounter() ));
         }
         else {
             // The gradient factor must be set before the tolerated partial pressure at the deco
@@ -639,8 +639,8 @@ public class Konfig_13_Panel extends JPanel {
         **/ 
     protected void GF_KonfigdatenUebernehmen() {
 
-        ArrayList                   gewebeListe    = null;
-        ArrayList                   trGewebeListe  = null;
+        ArrayList<Kompartiment> gewebeListe = null;
+        ArrayList<TrimixKompartiment> trGewebeListe = null;
         int                         gfLow          = 0,
                 gfHigh         = 0;
 
@@ -669,18 +669,18 @@ public class Konfig_13_Panel extends JPanel {
                 if ( selectedElements[i] ) {
                     if ( (0 <= gfLow) && (gfLow <= 100) ) { 
                         if (Tauchsimulator.simMenu.getTrimixSchalter()) {
-                            ((TrimixKompartiment)trGewebeListe.get(i)).getN2Anteil().setGradientenfaktorLow(gfLow);
-                            ((TrimixKompartiment)trGewebeListe.get(i)).getHeAnteil().setGradientenfaktorLow(gfLow);
-                            ((TrimixKompartiment)trGewebeListe.get(i)).setGradientenfaktorLow(gfLow);
+                            trGewebeListe.get(i).getN2Anteil().setGradientenfaktorLow(gfLow);
+                            trGewebeListe.get(i).getHeAnteil().setGradientenfaktorLow(gfLow);
+                            trGewebeListe.get(i).setGradientenfaktorLow(gfLow);
                             // After the new factor is stored in the N2 part, the He part and the
                             // trimix compartment itself, GF_KonfigdatenSetzen recomputes the
                             // derived tolerated pressures from those stored values.
-                            GF_KonfigdatenSetzen( null, (TrimixKompartiment)trGewebeListe.get(i), true );
+                            GF_KonfigdatenSetzen( null, trGewebeListe.get(i), true );
 
                         }
                         else {
-                            ((Kompartiment)gewebeListe.get(i)).setGradientenfaktorLow(gfLow);
-                            GF_KonfigdatenSetzen( (Kompartiment)gewebeListe.get(i), null, false );
+                            gewebeListe.get(i).setGradientenfaktorLow(gfLow);
+                            GF_KonfigdatenSetzen( gewebeListe.get(i), null, false );
 
                         }
                     }
@@ -697,13 +697,13 @@ public class Konfig_13_Panel extends JPanel {
                 if ( selectedElements[i] ) {
                     if ( (0 <= gfHigh) && (gfHigh <= 100) ) {
                         if (Tauchsimulator.simMenu.getTrimixSchalter()) {
-                            ((TrimixKompartiment)trGewebeListe.get(i)).getN2Anteil().setGradientenfaktorHigh(gfHigh);
-                            ((TrimixKompartiment)trGewebeListe.get(i)).getHeAnteil().setGradientenfaktorHigh(gfHigh);
-                            ((TrimixKompartiment)trGewebeListe.get(i)).setGradientenfaktorHigh(gfHigh);
-                            GF_KonfigdatenSetzen( null, (TrimixKompartiment)trGewebeListe.get(i), true );
+                            trGewebeListe.get(i).getN2Anteil().setGradientenfaktorHigh(gfHigh);
+                            trGewebeListe.get(i).getHeAnteil().setGradientenfaktorHigh(gfHigh);
+                            trGewebeListe.get(i).setGradientenfaktorHigh(gfHigh);
+                            GF_KonfigdatenSetzen( null, trGewebeListe.get(i), true );
                         }
-                        else { ((Kompartiment)gewebeListe.get(i)).setGradientenfaktorHigh(gfHigh);
-                        GF_KonfigdatenSetzen( (Kompartiment)gewebeListe.get(i), null, false );
+                        else { gewebeListe.get(i).setGradientenfaktorHigh(gfHigh);
+                        GF_KonfigdatenSetzen( gewebeListe.get(i), null, false );
 
                         }
                     }
@@ -730,8 +730,8 @@ public class Konfig_13_Panel extends JPanel {
         // factors.
         GF_KonfigdatenUebernehmen();
 
-        ArrayList                   gewebeListe    = null;
-        ArrayList                   trGewebeListe  = null;
+        ArrayList<Kompartiment> gewebeListe = null;
+        ArrayList<TrimixKompartiment> trGewebeListe = null;
 
         // Übergabe der geänderten Konfigurationsdaten des jeweiligen Reiters in das Datenhaltungsobjekt
         if ( (Tauchsimulator.simMenu.getDruckluftSchalter()) || 

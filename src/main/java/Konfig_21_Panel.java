@@ -11,7 +11,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
-import java.util.ArrayList;
 
 import javax.swing.JPanel;
 
@@ -44,16 +43,16 @@ public class Konfig_21_Panel extends JPanel
    
    private Label [] labelFeld = new Label [MAX_ANZ_LABEL];
    
-   private Frame frameVonThis = (Frame)null;
+   private Frame frameVonThis = null;
    
-   private Panel labelPanelLinks = (Panel)null;   
-   private Panel editPanelLinks = (Panel)null;
+   private Panel labelPanelLinks = null;   
+   private Panel editPanelLinks = null;
    
    
-   private Panel labelPanelRechts = (Panel)null;   
-   private Panel editPanelRechts = (Panel)null;
+   private Panel labelPanelRechts = null;   
+   private Panel editPanelRechts = null;
    
-   private FlowLayout textLayout = (FlowLayout)null;
+   private FlowLayout textLayout = null;
         
    private String DIALOG_TITEL = "Tiefenbegrenzug für das aktuelle Tauchprofil";
    private String DIALOG_ERRORTEXT = null;
@@ -318,19 +317,10 @@ public class Konfig_21_Panel extends JPanel
    
    
    /**
-    * Deselects every list entry except posSelElement; the alle argument and the local variables
-    * are not used.
+    * Deselects every list entry except posSelElement; the alle argument is not used.
     */
    private void textfelderBelegen(boolean alle)
    { 
-     String buehlmannGewebeTypText0 = "";
-     String buehlmannGewebeTypText1 = "";
-     String buehlmannGewebeTypText2 = "";
-     
-     ArrayList<Integer> gewebeNummernListe = (ArrayList<Integer>)null;
-     ArrayList dekotiefenListe = (ArrayList)null;
-     
-     
      // nur das zuletzt gewaehlte Tauchprofil bleibt markiert
      for(int index = 0; index < Tauchsimulator.TauchprofilSystemListe.size(); index++)
      {

@@ -6,7 +6,6 @@ import java.awt.TextField;
 import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
-import javax.swing.Icon;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -34,14 +33,14 @@ public class Konfig_22_Panel extends JPanel
    
    private Label [] labelFeld = new Label [MAX_ANZ_LABEL];
    
-   private Panel labelPanelLinks = (Panel)null;   
-   private Panel editPanelLinks = (Panel)null;
+   private Panel labelPanelLinks = null;   
+   private Panel editPanelLinks = null;
    
    
-   private Panel labelPanelRechts = (Panel)null;   
-   private Panel editPanelRechts = (Panel)null;
+   private Panel labelPanelRechts = null;   
+   private Panel editPanelRechts = null;
    
-   private FlowLayout textLayout = (FlowLayout)null;
+   private FlowLayout textLayout = null;
         
    private String DIALOG_TITEL = "Tiefenbegrenzug für das aktuelle Tauchprofil";
    private String DIALOG_ERRORTEXT = null;
@@ -225,7 +224,6 @@ public class Konfig_22_Panel extends JPanel
     */
    protected void tgpKonfigdatenEinlesen()
    {     
-       int moeglicheTiefenbegrenzung = 0;       
        String stringEinlesen = Tauchsimulator.myio.getDatei(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),Konfiguration.getTauchprofilKonfigurationsdatei());
        
        String moeglicheTiefenbegrenzungText = (Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null) : "40";       
@@ -301,7 +299,7 @@ public class Konfig_22_Panel extends JPanel
                                         DIALOG_ERRORTEXT, 
                                         DIALOG_TITEL,
                                         JOptionPane.ERROR_MESSAGE, 
-                                        (Icon)null);                                                                                                                  
+                                        null);                                                                                                                  
           return;
         }
       }

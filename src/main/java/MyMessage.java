@@ -87,7 +87,7 @@ public class MyMessage
             if (Tauchsimulator.simMenu.getDruckluftSchalter())        gasname = "Druckluft";
             else
             {
-                if (Tauchsimulator.simMenu.getNitroxSchalter())       {  String prozent = String.valueOf((int) Math.round(100*Mischgas.getAtemgas().O2));  gasname = "Nitrox " + prozent;  }
+                if (Tauchsimulator.simMenu.getNitroxSchalter())       {  gasname = "Nitrox " + String.valueOf((int) Math.round(100*Mischgas.getAtemgas().O2));  }
                 else
                 {
                     if (Tauchsimulator.simMenu.getBottomgasSchalter())    gasname = "Bottomgas";

@@ -621,10 +621,6 @@ public class SimMenu extends JFrame{
 		
 		JMenu gaswechselMenu= new JMenu(strMenue_2);		
 		
-		// Computed from the nitrox gas: 100 times (1 minus N2), rounded; with N2 0.68 this gives
-		// "32". The value is not used in the menu built below.
-		String spezN2=String.valueOf((int)Math.round((100*(1-(Mischgas.getNitroxgas()).N2))));
-		
 		// The initial selection of each radio button comes from the current switches; since the
 		// switches start with air true, air is selected at startup.
 		JRadioButtonMenuItem druckluftAction= new JRadioButtonMenuItem ("Druckluft",getDruckluftSchalter());
@@ -1015,20 +1011,19 @@ public class SimMenu extends JFrame{
 	 * @return true, falls der Prozess <code>processName</code> laeuft; false im gegenteiligen Fall
 	 */
 	private boolean isProcessRunning(String processName){
-		Process attachProcess= (Process)null;
-		String line2= (String)null;
-		String line1= (String)null;
-		BufferedReader stdInput = (BufferedReader)null;
+		Process attachProcess= null;
+		String line= null;
+		BufferedReader stdInput = null;
 		
 		try{
 			// The tasklist output is read until the first matching line; the process is then
 			// destroyed, which also closes its streams.
 			attachProcess=Runtime.getRuntime().exec(this.TASKLIST);							// Liste der laufenden Prozesse abfragen
 			stdInput = new BufferedReader(new InputStreamReader(attachProcess.getInputStream()));
-			while ((line1=stdInput.readLine()) != null){
+			while ((line=stdInput.readLine()) != null){
 			// This is a plain substring test, so any line containing the name counts, including a
 			// line where it is part of a longer word.
-			if (line1.contains(processName))  return true;
+			if (line.contains(processName))  return true;
 			} 
 		}catch(IOException e){
 			System.err.println(e.toString());
@@ -1042,29 +1037,25 @@ public class SimMenu extends JFrame{
 	/** Methode zur Abfrage des Prozessnamens des Onlinehilfeprogramms in der Ausgabe von {@link #TASKLIST}.
 	 * <p>Gesucht wird die erste Zeile, die mit {@link #ONLINEHILFEPROGRAMMTOKEN} beginnt; zurueckgegeben wird ihr erstes Wort.
 	 * @param processNameToken der Name des Prozesses, der identifiziert wird
-	 * @return <processNameMeldung> der Prozessname, oder null, falls kein passender Prozess laeuft
+	 * @return der Prozessname, oder null, falls kein passender Prozess laeuft
 	 */
 	private String getRunningProcess(String processNameToken){
-		String processNameMeldung= (String)null;
-		int i1=0;
-		Process attachProcess= (Process)null;
-		String line2= (String)null;
-		String line1= (String)null;
-		BufferedReader stdInput = (BufferedReader)null;
+		Process attachProcess= null;
+		String line= null;
+		BufferedReader stdInput = null;
 		
 		try{
 			attachProcess=Runtime.getRuntime().exec(this.TASKLIST);							// Liste der laufenden Prozesse abfragen
 			stdInput = new BufferedReader(new InputStreamReader(attachProcess.getInputStream()));
-			while ((line1=stdInput.readLine()) != null){
+			while ((line=stdInput.readLine()) != null){
 			// Only lines that begin with the token match, so a process whose name merely contains
 			// "Acro" further along the line is not taken; the length check keeps substring from
 			// throwing on short lines.
-			if ((line1.length() >= this.ONLINEHILFEPROGRAMMTOKEN.length()) && line1.substring(0,this.ONLINEHILFEPROGRAMMTOKEN.length()).equals(this.ONLINEHILFEPROGRAMMTOKEN)){			// <substring> wird benoetigt, da der Programmname direkt am Anfang der Zeile angegeben wird 
+			if ((line.length() >= this.ONLINEHILFEPROGRAMMTOKEN.length()) && line.substring(0,this.ONLINEHILFEPROGRAMMTOKEN.length()).equals(this.ONLINEHILFEPROGRAMMTOKEN)){			// <substring> wird benoetigt, da der Programmname direkt am Anfang der Zeile angegeben wird 
 				// The process name ends at the first space of the tasklist line; a matching line
 				// without any space makes indexOf return -1 and substring throws, which the
 				// IOException handler does not catch.
-				processNameMeldung=line1.substring(0,(line1.indexOf(' ')));				 
-				return processNameMeldung;
+				return line.substring(0,(line.indexOf(' ')));
 				}			
 			} 
 		}catch(IOException e){
@@ -1073,7 +1064,7 @@ public class SimMenu extends JFrame{
 		}finally{
 			if (attachProcess != null) attachProcess.destroy();
 		}
-		return (String)null;
+		return null;
 	}
 	
 	/** Methode zum Schliessen des Onlinehilfeprogramms.

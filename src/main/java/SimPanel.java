@@ -468,29 +468,21 @@ public class SimPanel extends JPanel {
 				g.drawString(druckwertString, x + xformat, RAND_LINKS + spaltenhoehe + 1);
 			}
 
-			String N2stringDruckwertString1 = String.valueOf(druckwertString1);
-
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(N2stringDruckwertString1, x + xformat, (int) Math.round(40.0 + 0.75
+			g.drawString(druckwertString1, x + xformat, (int) Math.round(40.0 + 0.75
 					* spaltenhoehe) + 4);
 
-			String N2stringDruckwertString2 = String.valueOf(druckwertString2);
-
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(N2stringDruckwertString2, x + xformat, (int) Math.round(40.0 + 0.5
+			g.drawString(druckwertString2, x + xformat, (int) Math.round(40.0 + 0.5
 					* spaltenhoehe) + 4);
 
-			String N2stringDruckwertString3 = String.valueOf(druckwertString3);
-
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(N2stringDruckwertString3, x + xformat, (int) Math.round(40.0 + 0.25
+			g.drawString(druckwertString3, x + xformat, (int) Math.round(40.0 + 0.25
 					* spaltenhoehe) + 4);
-
-			String druckwertString4strip = String.valueOf(druckwertString4);
 
 			// The top value, together with the unit, is placed at RAND_UNTEN (46), just under the
 			// top edge rather than at the top line.
-			g.drawString(druckwertString4strip + DRUCKEINHEIT, x + xformat, RAND_UNTEN);
+			g.drawString(druckwertString4 + DRUCKEINHEIT, x + xformat, RAND_UNTEN);
 		}
 	}
 
@@ -825,10 +817,7 @@ public class SimPanel extends JPanel {
 		}
 
 		// Konvertiert den Schleppzeiger je nach in der Konfiguration definierten Maßeinheiten
-		int schleppzeiger_int = (int) Math.round((10.0 * schleppzeiger / 10.0) * Konfiguration.getMeter2FeetFaktor());
-		schleppzeiger = schleppzeiger_int;
-
-		return schleppzeiger;
+		return (int) Math.round((10.0 * schleppzeiger / 10.0) * Konfiguration.getMeter2FeetFaktor());
 	}
 
 	/**

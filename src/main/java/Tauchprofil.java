@@ -185,9 +185,7 @@ public class Tauchprofil
      */
     private String getTauchprofilSystemName(int i)
     {
-        String name = inWorkbook.getSheet(i).getName();
-
-        return name;
+        return inWorkbook.getSheet(i).getName();
     }
 
     /**
@@ -246,8 +244,6 @@ public class Tauchprofil
         Workbook workbook = null;
         File speicher = null, auswahl = null, datei = null;
             
-        // The return value is discarded and has no effect.
-        System.getProperty("home");
         speicher = new File(speicherdatei);
         auswahl = new File(auswahldatei);
         

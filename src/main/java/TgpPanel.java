@@ -81,9 +81,9 @@ public class TgpPanel extends JPanel {
 	private int anzAuftauchprofilpunkte  = 0;
 	// Profile:
 	// -------------------------------------------------------------------------
-	private Tauchprofil basistauchprofil = (Tauchprofil)null;
-	private Tauchprofil dekotauchprofil = (Tauchprofil)null;
-	private Tauchprofil auftauchprofil = (Tauchprofil)null;
+	private Tauchprofil basistauchprofil = null;
+	private Tauchprofil dekotauchprofil = null;
+	private Tauchprofil auftauchprofil = null;
 	// Fangpunktdaten:
 	// -------------------------------------------------------------------------
 	// FangpunktInfo:
@@ -288,7 +288,7 @@ public class TgpPanel extends JPanel {
 			hTiefeneinheiten = 40;
 		}
 		// -----------------------------------------------------------------
-		final double ZEITEINHEITEN =(double)bZ/(double)(anzProfilpunkte);
+		final double ZEITEINHEITEN =(double)bZ/anzProfilpunkte;
 
 		// Font bilden:
 		// -----------------------------------------------------------------
@@ -321,7 +321,7 @@ public class TgpPanel extends JPanel {
 					h-inkrement-RAND_UNTEN,
 					STRICHBREITE, inkrement);
 		}
-		g.drawString("  "+String.valueOf((int) 0)+" "+LAENGENEINHEIT,
+		g.drawString("  "+String.valueOf(0)+" "+LAENGENEINHEIT,
 				     0,
 					 24);
 		// Tiefeneinheiten zeichnen:
@@ -331,7 +331,7 @@ public class TgpPanel extends JPanel {
 			if(j%(2*hTiefeneinheiten)==0) {
 				g.drawString(String.valueOf(Math
 						.round(j * Konfiguration.getMeter2FeetFaktor()))
-						+ " "+LAENGENEINHEIT, 1 * (int) (2),
+						+ " "+LAENGENEINHEIT, 2,
 						24 + (int) (j / maxtiefe * hZ));
 				g.fillRect(RAND_LINKS, Math.round(RAND_OBEN + (int) (j / maxtiefe
 								* hZ)), Math.round(bZ), STRICHBREITE - 1);
@@ -359,11 +359,6 @@ public class TgpPanel extends JPanel {
 		// Variablen erzeugen und initialisieren:
 		// -----------------------------------------------------------------
 		g.setColor(Color.BLACK);
-		// Breite der Zeitachse bestimmen (ohne Skalenraender):
-		final int bT = b - RAND_UNTEN
-												- STRICHBREITE;
-		// Breite der Tiefenachse bestimmen (ohne Skalenraender):
-		final int hT = h - RAND_UNTEN - RAND_OBEN;
 		// -----------------------------------------------------------------
 		int tauchzeit = Animator.getCounter();
 		// This is used for the hour-and-minute form once the dive reaches 60 minutes.
@@ -377,11 +372,11 @@ public class TgpPanel extends JPanel {
 		// margin, so it stays roughly right-aligned.
 		if(tauchzeit<60) {
 			g.drawString(nmText ,(int)(b-RAND_RECHTS-((double)b
-					/(double)Tauchsimulator.animationSimPanel.getMaxFensterbreite()
+					/Tauchsimulator.animationSimPanel.getMaxFensterbreite()
 					*8*nmText.length())), 12);
 		} else {
 			g.drawString(huhmText ,(int)(b-RAND_RECHTS-((double)b
-							/(double)Tauchsimulator.animationSimPanel.getMaxFensterbreite()
+							/Tauchsimulator.animationSimPanel.getMaxFensterbreite()
 							*8*huhmText.length())), 12);
 		}
 	}
@@ -393,16 +388,11 @@ public class TgpPanel extends JPanel {
 		// Variablen erzeugen und initialisieren:
 		// -----------------------------------------------------------------
 		g.setColor(Color.BLACK);
-		// Breite der Zeitachse bestimmen (ohne Skalenraender):
-		final int bT = b - RAND_UNTEN
-												- STRICHBREITE;
-		// Breite der Tiefenachse bestimmen (ohne Skalenraender):
-		final int hT = h - RAND_UNTEN - RAND_OBEN;
 		// Zeichnen:
 		// -----------------------------------------------------------------
 		g.drawString("Auftauchzeit  =  "+tauchzeit+ " min",
 				(int)(RAND_LINKS+RAND_OFFSET+ ((double)b
-				/(double)Tauchsimulator.animationSimPanel.getMaxFensterbreite())),
+				/Tauchsimulator.animationSimPanel.getMaxFensterbreite())),
 				12);
 	}
 	// -------------------------------------------------------------------------
@@ -413,16 +403,11 @@ public class TgpPanel extends JPanel {
 		// Variablen erzeugen und initialisieren:
 		// -----------------------------------------------------------------
 		g.setColor(Color.BLACK);
-		// Breite der Zeitachse bestimmen (ohne Skalenraender):
-		final int bT = b - RAND_UNTEN
-												- STRICHBREITE;
-		// Breite der Tiefenachse bestimmen (ohne Skalenraender):
-		final int hT = h - RAND_UNTEN - RAND_OBEN;
 		// Zeichnen:
 		// -----------------------------------------------------------------
 		g.drawString("Auftauchluft  =  "+verbrauchteLuft+ " barl",
 				(int)(250.0+ ((double)b
-				/(double)Tauchsimulator.animationSimPanel.getMaxFensterbreite())),
+				/Tauchsimulator.animationSimPanel.getMaxFensterbreite())),
 				12);
 	}
 	// =========================================================================
@@ -458,11 +443,11 @@ public class TgpPanel extends JPanel {
 		// Hoehe der Tiefenachse bestimmen (ohne Skalenraender):
 		final double hZ = h - RAND_UNTEN - RAND_OBEN;
 		// -----------------------------------------------------------------
-		final double ZEITEINHEITEN =(double)bZ/(double)(anzProfilpunkte);
+		final double ZEITEINHEITEN =bZ/anzProfilpunkte;
 		// -----------------------------------------------------------------
 		// Berechnen:
 		// -----------------------------------------------------------------
-		p.x = (int)Math.round(RAND_LINKS +( (double)(pos)
+		p.x = (int)Math.round(RAND_LINKS +( pos
 				*ZEITEINHEITEN + STRICHBREITE/2.0)) ;
 		// The depth maps linearly onto the depth axis. PROFILPUNKTRADIUS is subtracted because
 		// punktZeichnen uses y as the top of the oval, so the dot's centre lands on the depth.
@@ -1056,7 +1041,7 @@ public class TgpPanel extends JPanel {
 	// =========================================================================
 	protected void profilpunktNeuaufbau() {
 		// ---------------------------------------------------------------------------
-		Tauchprofil pkt=(Tauchprofil)null;
+		Tauchprofil pkt=null;
 		int b = Tauchsimulator.tgpMenu.getContentPane()
 									.getSize().width;
 		int h = Tauchsimulator.tgpMenu.getContentPane()
@@ -1136,8 +1121,8 @@ public class TgpPanel extends JPanel {
 		int laengeProfilpunktfeld = 0;
 		int l=0;
 		// -------------------------------------------------------------------------
-		Tauchprofil zeichenProfil = (Tauchprofil)null;
-		Color graphicsfarbe = (Color)null;
+		Tauchprofil zeichenProfil = null;
+		Color graphicsfarbe = null;
 		// -------------------------------------------------------------------------
 		if(Tauchsimulator.ani.getGeschwindigkeit()==0){
 			// ---------------------------------------------------------------------

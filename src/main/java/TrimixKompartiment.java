@@ -110,8 +110,6 @@ public class TrimixKompartiment extends Kompartiment {
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////
 	/** Nach N2- und He-Partialdruck gewichteter Koeffizient a */
 	private double aStern(Mischgas aktuellqumischgassaettigungDruck) {
-		double N2aStern			= 0.0;
-		double HeaStern			= 0.0;
 		double aStern			= N2Anteil.getKoeffizient_a()
 			* aktuellqumischgassaettigungDruck.N2
 			+ HeAnteil.getKoeffizient_a()
@@ -127,8 +125,6 @@ public class TrimixKompartiment extends Kompartiment {
 
 	/** Nach N2- und He-Partialdruck gewichteter Koeffizient b */
 	private double bStern(Mischgas aktuellqumischgassaettigungDruck) {
-		double N2bStern			= 0.0;
-		double HebStern			= 0.0;
 		double bStern			= N2Anteil.getKoeffizient_b()
 			* aktuellqumischgassaettigungDruck.N2
 			+ HeAnteil.getKoeffizient_b()
@@ -155,12 +151,9 @@ public class TrimixKompartiment extends Kompartiment {
 										 int dekostufenIndex) {
 		double deltaSaettigungDruck,
 			ftoleriertTrPartialdruck	= 0.0,
-			aktuelleqdekozeitMinuten	= 0.0,
-			nullzeitMinuten				= 0.0,
-			nullzeit					= 0.0;
-		Mischgas zgev_neu				= (Mischgas) null;
-		Mischgas zgev_alt				= (Mischgas) null;
-		double iterationsMinuten		= 0.0;
+			aktuelleqdekozeitMinuten	= 0.0;
+		Mischgas zgev_neu				= null;
+		Mischgas zgev_alt				= null;
 
 		if (dekostufenIndex == -1) {
 			ftoleriertTrPartialdruck	= getToleriertenTrPartialdruckVonZieldruck(
@@ -170,8 +163,6 @@ public class TrimixKompartiment extends Kompartiment {
 		} else {
 			ftoleriertTrPartialdruck = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex-1);		// Vorhergehende Stufe
 		}
-
-		zgev_neu = zgev_alt = (Mischgas) null;	// neue und vorherige Gewebesaettigung
 
 		///////////////////////////////////////////////////////////////////////
 		/** Programmschleife                                                */
@@ -239,8 +230,6 @@ public class TrimixKompartiment extends Kompartiment {
 		double aktuellerTrDekostufenumgebungsdruck	= 0.0;
 		double vorhergehenderTrDekostufenUmgebungsdruck	= 0.0;
 		double aktuelleqdekozeit				= 0.0;
-		double dekozeitN2						= 0.0;
-		double dekozeitHe						= 0.0;
 
 		// Valid indices are 1 to max-1: below 1 the result is 0.0, from max upward it is -1.0.
 		if (dekostufenIndex < 1) {
@@ -291,10 +280,9 @@ public class TrimixKompartiment extends Kompartiment {
 		 **	auf der Dekostufe, die Zeit, bis die Gewebesaettigung das
 		 **	gewebevertraegliche Gleichgewicht auf der Dekostufe erreicht hat. */
 		double retWert	= 0.0;
-		double max_gewebesaettigungDruck = 0.0;
 
 		// A null slot yields 0.0, because no maximum was stored for this stage yet.
-		if (MaxTrSaettigungAufDekostufe[dekostufenIndex] != (Mischgas) null) {
+		if (MaxTrSaettigungAufDekostufe[dekostufenIndex] != null) {
 			retWert = getTrIterationszeit(MaxTrSaettigungAufDekostufe[dekostufenIndex],		// Gewebspartialdruecke
 				getZeititerationsschritt(),		// Dekozeit Iterationsschritt
 				getWasserdruckVonDekostufe(dekostufenIndex), // Wasserdruck
@@ -306,17 +294,16 @@ public class TrimixKompartiment extends Kompartiment {
 	private double tolerierterTrPartialdruckVonZieldruck(int gradientenfaktor,
 														 Mischgas aktuellerqumischgassaettigungDruck,
 														 double umgebungsdruck) {
-		double zielumgebungsdruckPartialdruck = 0.0;
 		// Coefficients a and b are overwritten with the mix-weighted values as a side effect
-		// before the base calculation uses them; the other callers at 513 and 532 do the same.
+		// before the base calculation uses them; tolerierterZieldruckVonTrPartialdruck and
+		// setToleriertenTrPartialdruckAufDekostufe do the same.
 		setKoeffizient_a(aStern(aktuellerqumischgassaettigungDruck));
 		setKoeffizient_b(bStern(aktuellerqumischgassaettigungDruck));
-		zielumgebungsdruckPartialdruck = getToleriertenPartialdruckVonZieldruck(
+		return getToleriertenPartialdruckVonZieldruck(
 			gradientenfaktor,
 			getKoeffizient_a(),
 			getKoeffizient_b(),
 			umgebungsdruck);
-		return zielumgebungsdruckPartialdruck;
 	}
 
 	private double getToleriertenTrPartialdruckVonZieldruck(int gradientenfaktor,
@@ -330,13 +317,11 @@ public class TrimixKompartiment extends Kompartiment {
 
 	private double tolerierterZieldruckVonTrPartialdruck(int gradientenfaktor,
 														 Mischgas aktuellerqumischgassaettigungDruck) {
-		double retErstesMischgassaettigungDruck = 0.0;
 		setKoeffizient_a(aStern(aktuellerqumischgassaettigungDruck));
 		setKoeffizient_b(bStern(aktuellerqumischgassaettigungDruck));
-		retErstesMischgassaettigungDruck = getToleriertenZieldruckVonPartialdruck(
+		return getToleriertenZieldruckVonPartialdruck(
 			gradientenfaktor,
 			(aktuellerqumischgassaettigungDruck.N2+aktuellerqumischgassaettigungDruck.He));
-		return retErstesMischgassaettigungDruck;
 	}
 
 	private double getToleriertenZieldruckVonTrPartialdruck(int gradientenfaktor,
@@ -363,8 +348,7 @@ public class TrimixKompartiment extends Kompartiment {
 	}
 
 	protected double symptomloserTrGewebeAuftauchdruck(int zeitIndex) {
-		double ret1 = 0.0;
-		return Math.max(ret1,getToleriertenZieldruckVonTrPartialdruck(
+		return Math.max(0.0,getToleriertenZieldruckVonTrPartialdruck(
 			getGradientenfaktor(),
 			getSaettigung(zeitIndex)));
 	}
@@ -376,8 +360,6 @@ public class TrimixKompartiment extends Kompartiment {
 		Mischgas momentaneGewebesaettigungDruck = new Mischgas();
 		Mischgas MomentaneGewebesaettigungN2 	= new Mischgas();
 		Mischgas MomentaneGewebesaettigungHe 	= new Mischgas();
-		Mischgas ObjTrimixZgev 					= (Mischgas) null;
-		Mischgas zgev2 							= (Mischgas) null;
 
 		//////////////////////////////////////////////////////////////////////
 		/** Gewebesaettigung der N2- und He-Anteile berechnen                */
@@ -398,9 +380,6 @@ public class TrimixKompartiment extends Kompartiment {
 		momentaneGewebesaettigungDruck.O2 = MomentaneGewebesaettigungN2.O2;
 		momentaneGewebesaettigungDruck.N2 = MomentaneGewebesaettigungN2.N2;
 		momentaneGewebesaettigungDruck.He = MomentaneGewebesaettigungHe.He;
-
-		MomentaneGewebesaettigungN2 = (Mischgas) null;
-		MomentaneGewebesaettigungHe = (Mischgas) null;
 
 		return momentaneGewebesaettigungDruck;
 	}
@@ -423,8 +402,6 @@ public class TrimixKompartiment extends Kompartiment {
 													  int zeitIndex,     // Zeitpunktindex
 													  int updownTGFlag) {// Richtungskennung
 
-		int entladekampfstufe	= 0;
-		Kompartimentsystem Entladesystem	= (Kompartimentsystem) null;
 		setGradientenfaktor();
 
 		// A positive flag combines the saturation from both parts, O2 and N2 from the N2 part as
@@ -440,12 +417,12 @@ public class TrimixKompartiment extends Kompartiment {
 			setSaettigung(zeitIndex,MomentaneSaettigungDruckAberDekostufenumgebungsdruck);
 		} else if (updownTGFlag < 0) {
 			/** Saettigung des folgenden Zeitpunkts zuruecksetzen */
-			setSaettigung(Math.min(zeitIndex+1,tauchprofil.getAnzZeitpunkte()-1),(Mischgas) null);
+			setSaettigung(Math.min(zeitIndex+1,tauchprofil.getAnzZeitpunkte()-1),null);
 		}
 
 		// A null saturation, for example one cleared earlier when going back, ends the call with
 		// nothing computed.
-		if (getSaettigung(zeitIndex) == (Mischgas) null) {
+		if (getSaettigung(zeitIndex) == null) {
 			return;
 		}
 

@@ -1,10 +1,8 @@
 package com.welrofen.artools;
 
-import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -16,10 +14,7 @@ public class MyIO {
     public String getDatei(String nameDateiA, String nameDateiB) {
         // gibt es die configfile1 ?
         String homedir = System.getProperty("home");
-        Properties configFile1 = System.getProperties();
-        Properties options1 = new Properties();
         File configfileA = new File(homedir, nameDateiA);
-        File configFileB = new File(homedir, nameDateiB);
         // Only nameDateiA is checked; nameDateiB is returned without checking that it exists.
         if (configfileA.exists()) return nameDateiA;
         else return nameDateiB;
@@ -31,7 +26,6 @@ public class MyIO {
         String userDir = System.getProperty("user.dir");
         File homeDir   = new File(userDir);
         if (kennung) {
-            final String aktEndung    = endung;
             File excelFiles = new File(userDir);
             FilenameFilter textFilter = new FilenameFilter() {
                 @Override
@@ -39,7 +33,7 @@ public class MyIO {
                     String lowercaseName = name.toLowerCase();
                     // Only the file name is lowercased, so endung must be given in lowercase to
                     // match, e.g. ".xls" matches "Daten.XLS" but ".XLS" matches nothing.
-                    if (lowercaseName.endsWith(aktEndung)) return true;
+                    if (lowercaseName.endsWith(endung)) return true;
                     else                                return false;
                 }
             };
@@ -62,12 +56,8 @@ public class MyIO {
     }
 
     public Properties getDateiOptions(String datei) {
-        FileReader       fr          = (FileReader)       null;
-        BufferedReader   br          = (BufferedReader)   null;
-        String           tempLine    = (String)           null;
         String homedir = System.getProperty("home");
-        Properties dateiFile = System.getProperties();
-        dateiFile = new  Properties();
+        Properties dateiFile = new  Properties();
         File configfile = new File(homedir, datei);
         try (FileInputStream eingabe = new FileInputStream(configfile)) {
             dateiFile.load(eingabe);           //Alle in einem Property-Set vereinen
@@ -75,7 +65,7 @@ public class MyIO {
         catch (IOException ex){
             System.err.println(ex.toString());
             // Callers must handle null; getString and getDatum then use the default.
-            return (Properties)null;
+            return null;
         }
         return dateiFile;
     }
@@ -83,20 +73,17 @@ public class MyIO {
     public String getString(String datei, String key, String defaultString) {
         Properties options = getDateiOptions(datei);
         if (options == null) return defaultString;
-        String obj = options.getProperty(key, defaultString);
-        return obj;
+        return options.getProperty(key, defaultString);
 
     }
 
     public double getDatum(String datei, String key, String defaultString, char typ) {
         Properties options = getDateiOptions(datei);
-        double obj = getDoubleAusGeoeffneterDatei(options != null ? options : new Properties(), key, defaultString, typ);
-        return obj;
+        return getDoubleAusGeoeffneterDatei(options != null ? options : new Properties(), key, defaultString, typ);
     }
 
     public void setDatum (String datei, String key, boolean append) {
         String homedir = System.getProperty("home");
-        Properties configFile = System.getProperties();
         File configfile = new File(homedir, datei);
         try {
             // With append false the file is truncated first; key is written as one raw line, not
@@ -125,10 +112,8 @@ public class MyIO {
     }
 
     public FileWriter generiereFileWriter (String aktDatei, boolean append) {
-        FileWriter       fileWriter   = (FileWriter)       null;
+        FileWriter       fileWriter   = null;
         String           homedir      = System.getProperty("home");
-        Properties       configFile1  = System.getProperties();
-        Properties       options1     = new Properties();
         File             configfile   = new File(homedir, aktDatei);
 
         try{
@@ -142,7 +127,7 @@ public class MyIO {
     }
 
     public BufferedWriter generiereBufferedWriter (Writer aktWriter) {
-        BufferedWriter  buffWriter   = (BufferedWriter)    null;
+        BufferedWriter  buffWriter   = null;
         try {
             buffWriter = new BufferedWriter(aktWriter);
         }
