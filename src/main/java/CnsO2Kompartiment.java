@@ -369,21 +369,21 @@ public class CnsO2Kompartiment extends Kompartiment {
       return (maxCnsZeit);
    }   
    //------------------------------------------------------------------------------
-   private Mischgas CnsGewebeZielsaettigung(Mischgas ErsaetzenderZiel, double tiefe){
+   private Mischgas CnsGewebeZielsaettigung(Mischgas bisherigeSaettigung, double tiefe){
    //------------------------------------------------------------------------------
    // Liefert die neue CNS O2-Saettigung: bisheriger O2-Wert plus der CNS-Tabellenwert
    // fuer den alveolaren O2-Partialdruck in der angegebenen Tiefe. N2 und He sind 0.
    //------------------------------------------------------------------------------
-      double        zwischenwert     = 0.0;
+      double        alveolarerO2Druck     = 0.0;
       // The depth is converted to water pressure first, because the table is indexed by the
       // alveolar O2 partial pressure, not by depth.
       double        wasserdruck      = Kompartiment.getWasserdruckVonWassertiefe(tiefe);
       Mischgas      zielMischgas     = new Mischgas();  //Saettigungsmischgas
       
-      zwischenwert   = Kompartiment.getDruck2Alveolardruck(wasserdruck, Mischgas.getAtemgas().O2);
+      alveolarerO2Druck   = Kompartiment.getDruck2Alveolardruck(wasserdruck, Mischgas.getAtemgas().O2);
       // The value adds up: each forward step adds one table value for the current depth. After n
       // steps at one pressure row, O2 equals n times CNS_Wert of that row.
-      zielMischgas.O2 = ErsaetzenderZiel.O2 + CNS_Wert[CNS_IndexVon(zwischenwert)];
+      zielMischgas.O2 = bisherigeSaettigung.O2 + CNS_Wert[CNS_IndexVon(alveolarerO2Druck)];
       zielMischgas.N2 = 0.000;
       zielMischgas.He = 0.000;
       

@@ -325,13 +325,13 @@ public class Kompartiment {
     }
 
     // Gesamte Null- bzw. Dekozeit aller Gewebe auf einer Dekostufe
-    private static double gesamtNullDekozeit(String gas, int komp) {
+    private static double gesamtNullDekozeit(String gas, int dekostufe) {
         Kompartiment gewebe = null;
         double gesDekozeit = 0.0;
-        if (komp >= getMaxAnzahlDekostufen()) {
+        if (dekostufe >= getMaxAnzahlDekostufen()) {
             return -1;
         }
-        if (komp == 0) {
+        if (dekostufe == 0) {
             // Mit der Anfangsnullzeit starten, danach das Minimum ueber alle Gewebe
             gesDekozeit = getAnfangsnullzeit();
         }
@@ -343,8 +343,8 @@ public class Kompartiment {
             } else {
                 gewebe = Tauchsimulator.KompSystemListe.get(igewebe).getTrGewebe();
             }
-            double dekoGewebe = gewebe.getDekozeitAufStufe(komp);
-            if (komp == 0) {
+            double dekoGewebe = gewebe.getDekozeitAufStufe(dekostufe);
+            if (dekostufe == 0) {
                 if (gesDekozeit > dekoGewebe) {
                     gesDekozeit = dekoGewebe;
                 }
@@ -808,7 +808,7 @@ public class Kompartiment {
 
         // Default-Werte
         double nullzeit = getAnfangsnullzeit();
-        double toleriererPartialdruck = 0;
+        double tolerierterPartialdruck = 0;
 
         // Without a saturation at pos the initial no-deco time is returned unchanged.
         Mischgas saettigung = getSaettigung(pos);
@@ -833,7 +833,7 @@ public class Kompartiment {
         // stage tables.
         setGradientenfaktorAufDekostufe(0);
         setToleriertenPartialdruckAufAllenDekostufen();
-        toleriererPartialdruck = getToleriertenPartialdruckAufDekostufe(0);
+        tolerierterPartialdruck = getToleriertenPartialdruckAufDekostufe(0);
         double aktuellerSaettigungsDruck = 0;
         if (getName().equals("N2")) {
             aktuellerSaettigungsDruck = saettigung.N2;
@@ -846,12 +846,12 @@ public class Kompartiment {
         } else {
             aktuellerSaettigungsDruck = saettigung.N2 + saettigung.He;
         }
-        if (aktuellerSaettigungsDruck < toleriererPartialdruck) {
+        if (aktuellerSaettigungsDruck < tolerierterPartialdruck) {
             // Scales ANFANGSNULLZEIT by the square root of the remaining share of margin; with
             // half of the margin left this gives 99 * sqrt(0.5), about 70.
             nullzeit
                     = (getAnfangsnullzeit())
-                    * Math.pow(((toleriererPartialdruck - aktuellerSaettigungsDruck) / (toleriererPartialdruck - startDruck)), 0.5);
+                    * Math.pow(((tolerierterPartialdruck - aktuellerSaettigungsDruck) / (tolerierterPartialdruck - startDruck)), 0.5);
         } else {
             nullzeit = 0.0;
         }
@@ -866,7 +866,7 @@ public class Kompartiment {
         double dekozeit = 0.0;
         double aktuellerSaettigungsDruck = 0.0;
         double aktuelleDekostufenDruck = 0.0;
-        double toleriererPartialdruck = 0.0;
+        double tolerierterPartialdruck = 0.0;
         Mischgas saettigung = getSaettigung(pos);
         // Stage 0 is the no-deco time and is handled by getNullzeit, so it returns 0 here; too
         // high a stage returns -1, Trimix part tissues -1 and other names -2.
@@ -894,7 +894,7 @@ public class Kompartiment {
 
         // The bound is read before the tables are recomputed on the next two lines, so it uses the
         // values from the earlier call.
-        toleriererPartialdruck = getToleriertenPartialdruckAufDekostufe(dekostufe - 1);
+        tolerierterPartialdruck = getToleriertenPartialdruckAufDekostufe(dekostufe - 1);
         setGradientenfaktorAufDekostufe(dekostufe);
         setToleriertenPartialdruckAufAllenDekostufen();
 
@@ -902,11 +902,11 @@ public class Kompartiment {
         // the stage is used.
         if (aktuellerSaettigungsDruck > getToleriertenPartialdruckAufDekostufe(dekostufe)) { // Dekozeit auf dieser Stufe nicht moeglich
             dekozeit = getMaxDekozeitAufStufe(dekostufe);
-        } else if (aktuellerSaettigungsDruck >= toleriererPartialdruck) {
+        } else if (aktuellerSaettigungsDruck >= tolerierterPartialdruck) {
             // Off-gassing toward the tolerated pressure only works while the alveolar pressure is
             // below it; otherwise the time stays 0.
-            if (aktuelleDekostufenDruck < toleriererPartialdruck) {
-                dekozeit = getSaettigungszeit(aktuellerSaettigungsDruck, toleriererPartialdruck, aktuelleDekostufenDruck);
+            if (aktuelleDekostufenDruck < tolerierterPartialdruck) {
+                dekozeit = getSaettigungszeit(aktuellerSaettigungsDruck, tolerierterPartialdruck, aktuelleDekostufenDruck);
 
             }
         } else {
@@ -988,10 +988,10 @@ public class Kompartiment {
      *
      * @param profil Tauchgangsprofil
      * @param pos aktueller Wert des Sekundenzählers
-     * @param comp Inkrement oder Dekrement oder Stop
+     * @param schritt Inkrement oder Dekrement oder Stop
      * @param tiefe aktuelle Tauchtiefe in Metern
      */
-    protected void setDruckKompartiment(Tauchprofil profil, int pos, int comp, double tiefe) {
+    protected void setDruckKompartiment(Tauchprofil profil, int pos, int schritt, double tiefe) {
 
         // Only the three integrator compartments are written here; all tissue compartments return
         // at once.
@@ -1016,7 +1016,7 @@ public class Kompartiment {
                     getDruck2Alveolardruck(druck, Mischgas.getAtemgas().He)));
         }
 
-        if (comp > 0) {
+        if (schritt > 0) {
             // While counting forward the previous pN2 or pHe entry is cleared, so only the newest
             // pressure is kept; indices 0 and 1 stay.
             if ((getName().equals("pN2") || getName().equals("pHe")) && pos >= 2) {
@@ -1025,7 +1025,7 @@ public class Kompartiment {
             }
         }
 
-        if (comp < 0) { // Vorwaertszaehlung negativ (absteigend): Zurueckrechnen
+        if (schritt < 0) { // Vorwaertszaehlung negativ (absteigend): Zurueckrechnen
             // Datenfeld auf NULL setzen
             setSaettigung(Math.min(pos + 1, profil.getAnzZeitpunkte() - 1), null);
         }
@@ -1080,22 +1080,22 @@ public class Kompartiment {
      *
      * @param profil Tauchgangsprofil
      * @param pos aktuelle Werte des Sekundenzählers
-     * @param comp Inkrement oder Dekrement oder Stop
+     * @param schritt Inkrement oder Dekrement oder Stop
      */
-    protected void gewebeKompartimentSaettigungSetzen(Tauchprofil profil, int pos, int comp) {
+    protected void gewebeKompartimentSaettigungSetzen(Tauchprofil profil, int pos, int schritt) {
 
         int maximaleGesamtDekostufe = 0;
 
         // aktuellen Gradientenfaktor berechnen
         setGradientenfaktor();
         // Sind bereits Drücke zu berechnen ?
-        if (comp > 0) {
-            // comp is passed as the time step, so the increment size is the time advanced; pos 0
+        if (schritt > 0) {
+            // schritt is passed as the time step, so the increment size is the time advanced; pos 0
             // builds on itself.
             setSaettigung(pos, gewebeZielsaettigung(getSaettigung(Math.max((pos - 1), 0)), Mischgas.getAtemgas(),
                     getWasserdruckVonWassertiefe(Tauchsimulator.DruckListe.get(0).getTauchtiefe(Animator.getCounter())),
-                    comp));
-        } else if (comp < 0) { // Vorwaertszaehlung negativ (absteigend): Zurueckrechnen
+                    schritt));
+        } else if (schritt < 0) { // Vorwaertszaehlung negativ (absteigend): Zurueckrechnen
             // Datenfeld auf NULL setzen
             setSaettigung(Math.min(pos + 1, profil.getAnzZeitpunkte() - 1), null);
         }

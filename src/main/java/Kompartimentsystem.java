@@ -57,11 +57,11 @@ public class Kompartimentsystem  {
    }
 
     //------------------------------------------------------------------------------
-    protected Kompartiment getPassendesGewebe(int stufe) {
+    protected Kompartiment getPassendesGewebe(int atemgaskennung) {
         //------------------------------------------------------------------------------
 
-        switch (stufe) {  // 2: He-Gewebe, 3: Trimix-Gewebe, sonst N2-Gewebe
-            // Stage 0, stage 1 and any unknown stage all use the N2 tissue.
+        switch (atemgaskennung) {  // 2: He-Gewebe, 3: Trimix-Gewebe, sonst N2-Gewebe
+            // Code 0, code 1 and any unknown code all use the N2 tissue.
             case 0:
                 return (this.getN2Gewebe());
             case 2:
@@ -73,14 +73,14 @@ public class Kompartimentsystem  {
         }
     }
    //------------------------------------------------------------------------------
-   private int maximaleGewebeDekostufe(int index, int Decostufe, boolean wantND) { //Gibt die "höchste" Deko (Zahlenwert) aus
+   private int maximaleGewebeDekostufe(int index, int atemgaskennung, boolean wantND) { //Gibt die "höchste" Deko (Zahlenwert) aus
    //------------------------------------------------------------------------------
       
       // The result comes only from the tissue that fits the breathing gas.
-      return (getPassendesGewebe(Decostufe).tiefsteDekostufe(index, wantND));
+      return (getPassendesGewebe(atemgaskennung).tiefsteDekostufe(index, wantND));
    }
    //------------------------------------------------------------------------------
-   protected static int getMaximaleGesamtDekostufe(int aktStufe, int Decostufe, boolean wantND){
+   protected static int getMaximaleGesamtDekostufe(int zeitIndex, int atemgaskennung, boolean wantND){
    //------------------------------------------------------------------------------
 
       int                  zaehler     = 0;     // Zählt auf die Anzahl der Kompartimente
@@ -90,7 +90,7 @@ public class Kompartimentsystem  {
       // Takes the largest stage over all systems. It starts at 0, so an empty system list gives 0.
       for (zaehler = 0; zaehler < Tauchsimulator.getMaxAnzGewebe(); zaehler++) {
          gewSystem = (Tauchsimulator.KompSystemListe.get(zaehler));
-         dekostufe = Math.max(dekostufe, gewSystem.maximaleGewebeDekostufe(aktStufe, Decostufe, wantND));
+         dekostufe = Math.max(dekostufe, gewSystem.maximaleGewebeDekostufe(zeitIndex, atemgaskennung, wantND));
       }
    
       return (dekostufe);
@@ -103,7 +103,7 @@ public class Kompartimentsystem  {
     * bezogen auf den minimalen Kabinendruck.
     */
       
-      int             kabinenZieldruck  =  100;
+      int             gradientenfaktor  =  100;
       double            maxZeit           =  0;
       double            kompFlugverbotszeit =  0;
       Kompartimentsystem gewSystem        =  null;
@@ -122,9 +122,9 @@ public class Kompartimentsystem  {
                gewComp        = (gewSystem.getN2Gewebe());
                // A tissue whose N2 is no more than EPSILON above the tolerated pressure at cabin
                // pressure needs no waiting time and is skipped.
-               if ((gewComp.getSaettigung(timeIndex).N2 - gewComp.getToleriertenPartialdruckVonZieldruck(kabinenZieldruck, (gewComp.getKoeffizient_a()), gewComp.getKoeffizient_b(), Konfiguration.getMinKabinendruck())) < Kompartimentsystem.EPSILON) continue;
+               if ((gewComp.getSaettigung(timeIndex).N2 - gewComp.getToleriertenPartialdruckVonZieldruck(gradientenfaktor, (gewComp.getKoeffizient_a()), gewComp.getKoeffizient_b(), Konfiguration.getMinKabinendruck())) < Kompartimentsystem.EPSILON) continue;
                // nur N2
-               kompFlugverbotszeit =  gewComp.getSaettigungszeit(gewComp.getSaettigung(timeIndex).N2, gewComp.getToleriertenPartialdruckVonZieldruck(kabinenZieldruck, gewComp.getKoeffizient_a(), gewComp.getKoeffizient_b(), Konfiguration.getMinKabinendruck()), Kompartiment.getGewebegasInitialsaettigung().N2);
+               kompFlugverbotszeit =  gewComp.getSaettigungszeit(gewComp.getSaettigung(timeIndex).N2, gewComp.getToleriertenPartialdruckVonZieldruck(gradientenfaktor, gewComp.getKoeffizient_a(), gewComp.getKoeffizient_b(), Konfiguration.getMinKabinendruck()), Kompartiment.getGewebegasInitialsaettigung().N2);
             }
          }
          // The result is the largest time of any system, so a single loaded tissue decides it. It
@@ -180,7 +180,7 @@ public class Kompartimentsystem  {
    // 3. erforderliche Anzahl Dekostufen setzen
    //------------------------------------------------------------------------------
    
-      double                  index                   = 0.000;
+      double                  dekozeit                = 0.000;
       Kompartimentsystem      gewSystem               = null;
    
       // Every system is reset, including both sub-tissues of the Trimix tissue, so that all five
@@ -191,16 +191,16 @@ public class Kompartimentsystem  {
          // 1. Alle Kompartiment-Stufen auf 0 setzen
          for (int stufe = 0; stufe < Kompartiment.getMaxAnzahlDekostufen(); stufe++) {
             //Alle Kompartimentstufen auf 0 setzen
-            if (stufe == 0) index =  Kompartiment.getAnfangsnullzeit(); // Dekozeit auf Anfangsnullzeit setzen
-            else            index =  0.000;                             // Dekozeit auf 0 setzen
+            if (stufe == 0) dekozeit =  Kompartiment.getAnfangsnullzeit(); // Dekozeit auf Anfangsnullzeit setzen
+            else            dekozeit =  0.000;                             // Dekozeit auf 0 setzen
             // Stage 0 gets the initial no-decompression time and every higher stage gets 0.
-            gewSystem.getN2Gewebe().setDekozeitAufStufe(stufe, index);
-            gewSystem.getHeGewebe().setDekozeitAufStufe(stufe, index);
+            gewSystem.getN2Gewebe().setDekozeitAufStufe(stufe, dekozeit);
+            gewSystem.getHeGewebe().setDekozeitAufStufe(stufe, dekozeit);
             // Alle Kompartimentstufen im Trimixgewebe auf 0 setzen
-            gewSystem.getTrGewebe().setDekozeitAufStufe(stufe, index);
+            gewSystem.getTrGewebe().setDekozeitAufStufe(stufe, dekozeit);
             // Untergewebe:
-            gewSystem.getTrGewebe().getN2Anteil().setDekozeitAufStufe(stufe, index);
-            gewSystem.getTrGewebe().getHeAnteil().setDekozeitAufStufe(stufe, index);
+            gewSystem.getTrGewebe().getN2Anteil().setDekozeitAufStufe(stufe, dekozeit);
+            gewSystem.getTrGewebe().getHeAnteil().setDekozeitAufStufe(stufe, dekozeit);
             }                  
       }
    

@@ -181,7 +181,7 @@ public class Konfig_11_Panel extends JPanel {
 		strAlt[0] = Konfiguration.getMass_System();
 		strAlt[1] = String.valueOf(Kompartiment.getAbstandDekostufen());
 		// The stored count includes one stage more than is shown. For example, 4 configured gives
-		// 3 on screen. Line 223 adds the one back.
+		// 3 on screen. allgKonfigdatenUebernehmen adds the one back.
 		strAlt[2] = String.valueOf(Kompartiment.getAnzahlDekostufenKonfiguriert()-1);
 		// Shown in thousandths. For example, 1.013 becomes 1013.0, and the range 200 to 1200
 		// checked on apply means 0.2 to 1.2 in the stored unit.

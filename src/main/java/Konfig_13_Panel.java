@@ -193,7 +193,7 @@ public class Konfig_13_Panel extends JPanel {
     private Checkbox checkboxAlleElemente;
 
     private ItemListener itemListenerAlleElementeWaehlen;
-    private ItemListener itemListe;
+    private ItemListener itemListenerElementWaehlen;
 
     protected Konfig_13_Panel() {
     }
@@ -204,7 +204,7 @@ public class Konfig_13_Panel extends JPanel {
          *
          * @see #textLis
          * @see #itemListenerAlleElementeWaehlen
-         * @see #itemListe
+         * @see #itemListenerElementWaehlen
          * @see #konfigMenuGruppe
         **/
 
@@ -249,7 +249,7 @@ public class Konfig_13_Panel extends JPanel {
 
         };
 
-        itemListe = new ItemListener() {
+        itemListenerElementWaehlen = new ItemListener() {
             public void itemStateChanged(ItemEvent event) {
 
                 // The list reference is taken from the event source.
@@ -423,7 +423,7 @@ public class Konfig_13_Panel extends JPanel {
 
         // The listeners are attached after the fields are created and given their initial text, so
         // those initial values do not mark a change.
-        auswahlListe.addItemListener(itemListe);
+        auswahlListe.addItemListener(itemListenerElementWaehlen);
         checkboxAlleElemente.addItemListener(itemListenerAlleElementeWaehlen);
         this.add( checkboxAlleElemente );
         this.add( auswahlListe );
@@ -514,7 +514,7 @@ public class Konfig_13_Panel extends JPanel {
          * Textfelder geleert.
          *
          * @param alleElemente <code>true</code>, wenn alle Kompartimente ausgew&auml;hlt sind.
-         * @see #itemListe
+         * @see #itemListenerElementWaehlen
          * @see #itemListenerAlleElementeWaehlen
          * @see java.awt.List
          * @see java.awt.Checkbox

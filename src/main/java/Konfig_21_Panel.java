@@ -69,7 +69,7 @@ public class Konfig_21_Panel extends JPanel
     private Checkbox checkboxAlleElemente;
     private ItemListener itemListenerAlleElementeWaehlen;
  
-   private ItemListener itemListe;
+   private ItemListener itemListenerElementWaehlen;
 
 
    protected Konfig_21_Panel()
@@ -149,7 +149,7 @@ public class Konfig_21_Panel extends JPanel
 
      // A click toggles the stored flag for that position and then clears every other selection, so
      // only the most recently clicked profile stays marked.
-     itemListe  = new ItemListener()
+     itemListenerElementWaehlen  = new ItemListener()
                   {                        
                      public void itemStateChanged(ItemEvent e)
                      { 
@@ -266,7 +266,7 @@ public class Konfig_21_Panel extends JPanel
         add(labelFeld[index]);
       }
       
-      auswahlListe.addItemListener(itemListe);
+      auswahlListe.addItemListener(itemListenerElementWaehlen);
       add(auswahlListe);
       
       // The listener is attached before this select call; a programmatic select does not fire an

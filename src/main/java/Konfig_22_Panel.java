@@ -224,15 +224,15 @@ public class Konfig_22_Panel extends JPanel
     */
    protected void tgpKonfigdatenEinlesen()
    {     
-       String stringEinlesen = Tauchsimulator.myio.getDatei(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),Konfiguration.getTauchprofilKonfigurationsdatei());
+       String datei = Tauchsimulator.myio.getDatei(Konfiguration.getTauchprofilKonfigurationSpeicherdatei(),Konfiguration.getTauchprofilKonfigurationsdatei());
        
-       String moeglicheTiefenbegrenzungText = (Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Tiefenbegrenzung",null) : "40";       
+       String moeglicheTiefenbegrenzungText = (Tauchsimulator.myio.getString(datei,"Tiefenbegrenzung",null)) != null  ?  Tauchsimulator.myio.getString(datei,"Tiefenbegrenzung",null) : "40";       
        setTiefenbegrenzung(Tauchsimulator.mynumber.string2PosInt(moeglicheTiefenbegrenzungText)); 
                
-       String anzNachbarpunkteText = (Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null) : "2";  
+       String anzNachbarpunkteText = (Tauchsimulator.myio.getString(datei,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null)) != null  ?  Tauchsimulator.myio.getString(datei,"Anzahl_der_Nachbarpunkte_auf_einer_Seite",null) : "2";  
        setAnzNachbarpunkte(Tauchsimulator.mynumber.string2PosInt(anzNachbarpunkteText)); 
 
-       String atemminutenvolumenText = (Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",null)) != null  ?  Tauchsimulator.myio.getString(stringEinlesen,"Atemminutenvolumen",null) : "20";  
+       String atemminutenvolumenText = (Tauchsimulator.myio.getString(datei,"Atemminutenvolumen",null)) != null  ?  Tauchsimulator.myio.getString(datei,"Atemminutenvolumen",null) : "20";  
        setAtemminutenvolumen(Tauchsimulator.mynumber.string2PosInt(atemminutenvolumenText));        
    } 
    

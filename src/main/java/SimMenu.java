@@ -233,7 +233,7 @@ public class SimMenu extends JFrame{
 	 * <p>Zu diesen Abgleichungen gehoeren:
 	 * <ul> 
 	 *   <li> die Saeulenskalierung der Animationsgraphik,</li>
-	 *   <li> die Gradientenfaktoren (in {@link KonfigGFPanel#initGFKonfigdaten() initGFKonfigdaten()}),</li>
+	 *   <li> die Gradientenfaktoren (in {@link Konfig_13_Panel#initGFKonfigdaten() initGFKonfigdaten()}),</li>
 	 *   <li> die Reaktivierung der MOD-Warnung.</li>
 	 * </ul>
 	 * */

@@ -544,29 +544,29 @@ public class SimPanel extends JPanel {
 	* @return Größter symptomloser Auftauchdruck aller Gewebe
 	*/
 	private double symptomloseGesamtAuftauchsaettigung(int zeitIndex) {
-		double maximalerholdruck = 0.0;
+		double maximalerAuftauchdruck = 0.0;
 		int atemgaskennung = Tauchsimulator.simMenu.getAtemgaskennung();
 
 		for (int gewebeIndex = 0; gewebeIndex < Tauchsimulator.getMaxAnzGewebe(); gewebeIndex++) {
 			// Hat Trimix als Atemgas
 			if (atemgaskennung == 3) {
 				// Maximum finden
-				maximalerholdruck = Math.max(maximalerholdruck, Tauchsimulator.TrGewebeListe.get(gewebeIndex)
+				maximalerAuftauchdruck = Math.max(maximalerAuftauchdruck, Tauchsimulator.TrGewebeListe.get(gewebeIndex)
 						.symptomloserTrGewebeAuftauchdruck(zeitIndex)); // symptomloser Auftauchdruck in dieser Zeit
 			} else if (atemgaskennung == 2) // Heliox
 			{
 				// Maximum finden
-				maximalerholdruck = Math.max(maximalerholdruck, Tauchsimulator.HeGewebeListe.get(gewebeIndex)
+				maximalerAuftauchdruck = Math.max(maximalerAuftauchdruck, Tauchsimulator.HeGewebeListe.get(gewebeIndex)
 						.symptomloserGewebeAuftauchdruck(zeitIndex)); // symptomloser Auftauchdruck in dieser Zeit
 			} else // andernfalls wird normoxisches Atemgas angenommen
 			{
 				// Maximum finden
-				maximalerholdruck = Math.max(maximalerholdruck, Tauchsimulator.N2GewebeListe.get(gewebeIndex)
+				maximalerAuftauchdruck = Math.max(maximalerAuftauchdruck, Tauchsimulator.N2GewebeListe.get(gewebeIndex)
 						.symptomloserGewebeAuftauchdruck(zeitIndex)); // symptomloser Auftauchdruck in dieser Zeit
 			}
 		}
 
-		return maximalerholdruck;
+		return maximalerAuftauchdruck;
 	}
 
 	/**
@@ -1439,20 +1439,20 @@ public class SimPanel extends JPanel {
 	}
 
 	/**
-	 * Methode um die Drücke und die korrespondierenden Kompartimente zu setzen bei def. simulation_index und tiefen_index
+	 * Methode um die Drücke und die korrespondierenden Kompartimente zu setzen bei def. simulationsindex und schritt
 	 */
-	protected void drucklistenKompartimenteSetzen(Tauchprofil t1, int simulation_index, int tiefen_index) {
+	protected void drucklistenKompartimenteSetzen(Tauchprofil tauchprofil, int simulationsindex, int schritt) {
 		double[] dPunktFeld;
 		double intervallTiefe = 0.0;
 
-		dPunktFeld = t1.getDoubleProfilpunktFeld();
+		dPunktFeld = tauchprofil.getDoubleProfilpunktFeld();
 
 		// Bekommt die Intervalltiefe
-		intervallTiefe = dPunktFeld[Math.min(simulation_index, t1.getAnzProfilpunkte() - 1)];
+		intervallTiefe = dPunktFeld[Math.min(simulationsindex, tauchprofil.getAnzProfilpunkte() - 1)];
 
 		for (int i = 0; i < Tauchsimulator.DruckListe.size(); i++) {
 			// Ruft methode zum setzen auf
-			Tauchsimulator.DruckListe.get(i).setDruckKompartiment(t1, simulation_index, tiefen_index, intervallTiefe);
+			Tauchsimulator.DruckListe.get(i).setDruckKompartiment(tauchprofil, simulationsindex, schritt, intervallTiefe);
 		}
 	}
 
@@ -1461,34 +1461,34 @@ public class SimPanel extends JPanel {
 	 * Dies schließt das O2 Gewebe sowie die N2, He und Trimix Gewebe ein.
 	 * @param tauchprofil tauchprofil
 	 * @param simulationsindex simulationsindex
-	 * @param intervallindex intervallindex
+	 * @param schritt Inkrement oder Dekrement oder Stop
 	 */
-	protected void gewebeKompartimenteSetzen(Tauchprofil tauchprofil, int simulationsindex, int intervallindex) {
+	protected void gewebeKompartimenteSetzen(Tauchprofil tauchprofil, int simulationsindex, int schritt) {
 		// Zuerst das O2 Gewebe
-		Tauchsimulator.CnsO2Gewebe.CnsGewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, intervallindex);
+		Tauchsimulator.CnsO2Gewebe.CnsGewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, schritt);
 
 		// Dann alle Gewebe
 		for (int i = 0; i < Tauchsimulator.getMaxAnzGewebe(); i++) {
-			Tauchsimulator.N2GewebeListe.get(i).gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, intervallindex);
-			Tauchsimulator.HeGewebeListe.get(i).gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, intervallindex);
+			Tauchsimulator.N2GewebeListe.get(i).gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, schritt);
+			Tauchsimulator.HeGewebeListe.get(i).gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex, schritt);
 
 			// N2- und He-Anteil sowie das gesamte Trimix Gewebe
 			Tauchsimulator.TrGewebeListe.get(i).getN2Anteil().gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex,
-					intervallindex);
+					schritt);
 			Tauchsimulator.TrGewebeListe.get(i).getHeAnteil().gewebeKompartimentSaettigungSetzen(tauchprofil, simulationsindex,
-					intervallindex);
+					schritt);
 			// The combined Trimix tissue is set after its N2 and He parts at the same index.
-			Tauchsimulator.TrGewebeListe.get(i).trimixKompartimentSaettigungSetzen(tauchprofil, simulationsindex, intervallindex);
+			Tauchsimulator.TrGewebeListe.get(i).trimixKompartimentSaettigungSetzen(tauchprofil, simulationsindex, schritt);
 		}
 	}
 
 	/**
 	 * Methode um alles neu zu zeichnen
-	 * @param t1 Zwischenspeicher Tauchprofil
+	 * @param tauchprofil Zwischenspeicher Tauchprofil
 	 * @param simulationsindex simulationsindex
-	 * @param intervallindex intervallindex
+	 * @param schritt Inkrement oder Dekrement oder Stop
 	 */
-	protected void myRepaint(Tauchprofil t1, int simulationsindex, int intervallindex) {
+	protected void myRepaint(Tauchprofil tauchprofil, int simulationsindex, int schritt) {
 		// Neu zeichnen anfordern
 		repaint();
 

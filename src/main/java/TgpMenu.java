@@ -165,7 +165,8 @@ public class TgpMenu extends JFrame {
 						Animator.setCounter(Animator.getCounter());
 						}
 					// The warning is set on every selection of the Austauchprofil, so a later
-					// switch back to the basic profile goes through the warning path at 124.
+					// switch back to the basic profile goes through the warning path of the Grundprofil
+					// action.
 					Tauchsimulator.dekompressionsfehler.setWarnung(true);
 					setBasisprofilSchalter(false);
 					setDekoprofilSchalter(true);

@@ -507,47 +507,47 @@ public class TgpPanel extends JPanel {
 	// -------------------------------------------------------------------------
 	// Berechnen des Auftauchprofils:
 	// -------------------------------------------------------------------------
-	private int berechneAuftauchprofil(Tauchprofil pkt, Tauchprofil rechnerpkt, int pos) {
+	private int berechneAuftauchprofil(Tauchprofil profil, Tauchprofil rechenprofil, int pos) {
 		int i=pos;
 		int gaskennung=Tauchsimulator.simMenu.getAtemgaskennung();
-		int pIn = 0;
-		double[] tfiP = rechnerpkt.getDoubleProfilpunktFeld();
+		int dekostufe = 0;
+		double[] tiefen = rechenprofil.getDoubleProfilpunktFeld();
 		int schrittweite = 1;
 		final int EINHEIT=1;
 		// The loop ends when a point reaches the surface (below TIEFENEPS). It also ends at the
-		// second-last point, because tfiP[i + 1] is written.
-		while((i<=pkt.getAnzProfilpunkte()-2)&&(tfiP[i]>=TIEFENEPS)){
+		// second-last point, because tiefen[i + 1] is written.
+		while((i<=profil.getAnzProfilpunkte()-2)&&(tiefen[i]>=TIEFENEPS)){
 			// Uebergang Tiefe i-->Tiefe i+1 :
-			Tauchsimulator.DruckListe.get(0).setTauchtiefe(pkt, pos, schrittweite,
-																			tfiP[i]);
+			Tauchsimulator.DruckListe.get(0).setTauchtiefe(profil, pos, schrittweite,
+																			tiefen[i]);
 			// Uebergang Tiefe i-1 --> Tiefe i :
 			if(i>pos){
-				Tauchsimulator.ani.panSim.gewebeKompartimenteSetzen(rechnerpkt,
+				Tauchsimulator.ani.panSim.gewebeKompartimenteSetzen(rechenprofil,
 																			i, EINHEIT);
 			}
 		// Tiefentransport bis Tiefe i+1 :
-			Kompartiment.getGesamtNullDekozeit	(gaskennung, pIn);
-			// pIn from this step is passed to getGesamtNullDekozeit on the next pass.
-			pIn = Kompartimentsystem.getMaximaleGesamtDekostufe	(i, gaskennung, true);
+			Kompartiment.getGesamtNullDekozeit	(gaskennung, dekostufe);
+			// dekostufe from this step is passed to getGesamtNullDekozeit on the next pass.
+			dekostufe = Kompartimentsystem.getMaximaleGesamtDekostufe	(i, gaskennung, true);
 			// Profilpunkt setzen:
-			int tDekostop = pIn*Kompartiment.getAbstandDekostufen();
+			int tDekostop = dekostufe*Kompartiment.getAbstandDekostufen();
 			// The diver rises AUFTAUCHGESCHWINDIGKEIT depth units per point as long as that stays
 			// above the current deco stop depth. Otherwise the next point sits at the stop.
 			// Example: depth 25 with the stop at 9 gives 15; depth 15 with the stop at 9 gives 9.
-			if((tfiP[i]-tDekostop)>=(AUFTAUCHGESCHWINDIGKEIT+TIEFENEPS)){
-				tfiP[i+1] = tfiP[i] - AUFTAUCHGESCHWINDIGKEIT;
+			if((tiefen[i]-tDekostop)>=(AUFTAUCHGESCHWINDIGKEIT+TIEFENEPS)){
+				tiefen[i+1] = tiefen[i] - AUFTAUCHGESCHWINDIGKEIT;
 			}	else{
-				tfiP[i+1] = tDekostop;
+				tiefen[i+1] = tDekostop;
 			}
 			i++;
 		}
 		// alle Listenkompartimentdatensaettigungen loeschen!
-		Tauchsimulator.simMenu.alleListenSaettigungenLoeschen(pkt, pos+1,i-1);
+		Tauchsimulator.simMenu.alleListenSaettigungenLoeschen(profil, pos+1,i-1);
 		// alle Listenkompartimentdatensaettigungen setzen!
-		Tauchsimulator.ani.panSim.drucklistenKompartimenteSetzen(pkt, pos,
+		Tauchsimulator.ani.panSim.drucklistenKompartimenteSetzen(profil, pos,
 						Tauchsimulator.ani.getGeschwindigkeit());
 		// alle Listenkompartimentdatensaettigungen setzen!
-		Tauchsimulator.ani.panSim.gewebeKompartimenteSetzen(pkt, pos,
+		Tauchsimulator.ani.panSim.gewebeKompartimenteSetzen(profil, pos,
 						Tauchsimulator.ani.getGeschwindigkeit());
 		// The result is the number of ascent points including the start. Example: pos 5 with the
 		// loop ending at i = 9 gives 5.
@@ -888,23 +888,23 @@ public class TgpPanel extends JPanel {
 	// =========================================================================
 	// =========================================================================
 
-	private int laengeAuftauchprofilpunktfeld(Tauchprofil pkt,
-													Tauchprofil rechnerpkt,
+	private int laengeAuftauchprofilpunktfeld(Tauchprofil profil,
+													Tauchprofil rechenprofil,
 													int pos){
 		// -------------------------------------------------------------------------
 		int len = 0;
 		// pos is capped so the copy range stays inside the profile once the counter passes its
 		// end.
-		int p = Math.min(pos, pkt.getAnzProfilpunkte()-1);
+		int p = Math.min(pos, profil.getAnzProfilpunkte()-1);
 		// -------------------------------------------------------------------------
 		// Feld kopieren:
 		// -------------------------------------------------------------------------
-		double1DFeldKopieren(pkt.getDoubleProfilpunktFeld(),
-											rechnerpkt.getDoubleProfilpunktFeld(),
-											p, pkt.getAnzProfilpunkte()-1);
+		double1DFeldKopieren(profil.getDoubleProfilpunktFeld(),
+											rechenprofil.getDoubleProfilpunktFeld(),
+											p, profil.getAnzProfilpunkte()-1);
 		// The copy runs from the current position to the end first, so the ascent is computed on
 		// the live profile's depths. The start point is not counted in len.
-		len = berechneAuftauchprofil(pkt, rechnerpkt, pos) - 1;
+		len = berechneAuftauchprofil(profil, rechenprofil, pos) - 1;
 		// -------------------------------------------------------------------------
 		return len;
 	}
@@ -914,22 +914,22 @@ public class TgpPanel extends JPanel {
 	// Profilpunkte zeichnen:
 	// -------------------------------------------------------------------------
 	// ===========================================================================
-	private void zeichneTauchprofilpunkte(Graphics g, Tauchprofil pkt,
+	private void zeichneTauchprofilpunkte(Graphics g, Tauchprofil profil,
 			final Color zeichenfarbe, int b, int h, int pos){
 						// Input: Profil, Farbe, Fensterbreite und -hoehe, Position
 		// ---------------------------------------------------------------------------
 		// Profilpunkte zeichnen:
 		// ---------------------------------------------------------------------------
-		final int l = pkt.getDoubleProfilpunktFeld().length;
+		final int l = profil.getDoubleProfilpunktFeld().length;
 		// ---------------------------------------------------------------------------
-		double2IntListenpunkte(pkt.getDoubleProfilpunktFeld(),
-				pkt.getIntProfilpunktFeld(),
+		double2IntListenpunkte(profil.getDoubleProfilpunktFeld(),
+				profil.getIntProfilpunktFeld(),
 				b, h, 0, l-1);
 		// ---------------------------------------------------------------------------
-		zeichneIntListenpunkte(g, pkt.getIntProfilpunktFeld(), VERLAUFSFARBE, 0, Math.min(pos, l-1));
+		zeichneIntListenpunkte(g, profil.getIntProfilpunktFeld(), VERLAUFSFARBE, 0, Math.min(pos, l-1));
 		// Points up to the current minute are drawn in VERLAUFSFARBE and the rest in the profile
 		// colour. Once pos reaches the end, the second range is empty.
-		zeichneIntListenpunkte(g, pkt.getIntProfilpunktFeld(),
+		zeichneIntListenpunkte(g, profil.getIntProfilpunktFeld(),
 					zeichenfarbe,
 					Math.min(pos+1, l),
 					l-1);
@@ -959,7 +959,7 @@ public class TgpPanel extends JPanel {
 			// -----------------------------------------------------------------
 			// Getroffenen Profilpunkt ermitteln:
 			//	-----------------------------------------------------------------
-			int modus =
+			int gefangenerPunkt =
 				fangeEinenProfilpunkt(evt, basistauchprofil
 												.getDoubleProfilpunktFeld(), b, h);
 			// Fenster:
@@ -993,12 +993,12 @@ public class TgpPanel extends JPanel {
 						meldung(meldetext1);
 					}
 					// ---------------------------------------------------------
-					if(modus!=-1) {
+					if(gefangenerPunkt!=-1) {
 						// ---------------------------------------------------------
 						if(getFangmodus()==10){
 		// die Fangpunktdaten belegen:
 		// ---------------------------------------------------------
-		fangpunktInfoBelegen(modus);
+		fangpunktInfoBelegen(gefangenerPunkt);
 		// ---------------------------------------------------------
 		// das Zeichenfeld belegen:
 		// ---------------------------------------------------------
@@ -1041,7 +1041,7 @@ public class TgpPanel extends JPanel {
 	// =========================================================================
 	protected void profilpunktNeuaufbau() {
 		// ---------------------------------------------------------------------------
-		Tauchprofil pkt=null;
+		Tauchprofil profil=null;
 		int b = Tauchsimulator.tgpMenu.getContentPane()
 									.getSize().width;
 		int h = Tauchsimulator.tgpMenu.getContentPane()
@@ -1051,9 +1051,9 @@ public class TgpPanel extends JPanel {
 		// ---------------------------------------------------------------------------
 		if(Tauchsimulator.tgpMenu.getDekoprofilSchalter()){
 			// -----------------------------------------------------------------------
-			pkt = this.dekotauchprofil;
+			profil = this.dekotauchprofil;
 		} else{
-			pkt = basistauchprofil;
+			profil = basistauchprofil;
 		}
 		// Fallunterscheidung nach dem Fangmodus:
 		// ---------------------------------------------------------------------------
@@ -1065,7 +1065,7 @@ public class TgpPanel extends JPanel {
 				// Profilpunktfeld mit den verschobenen Fangpunkten belegen:
 				// -------------------------------------------------------------------
 				fangpunkt2Profilpunkte(fangpunktListe[1],
-						pkt.getDoubleProfilpunktFeld(),
+						profil.getDoubleProfilpunktFeld(),
 						h, FangpunktInfo[2], FangpunktInfo[3]);
 				// -------------------------------------------------------------------
 				break;

@@ -55,18 +55,18 @@ public class TrimixKompartiment extends Kompartiment {
 	 * later from the gas mix via aStern/bStern.
 	 */
 	protected TrimixKompartiment(String name,
-								 int gradientenfaktor,
+								 int halbsaettigungszeit,
 								 Kompartiment n2Anteil,
 								 Kompartiment heAnteil,
-								 Mischgas gewebezielsaettigungDruck,
-								 int umgebungsdruck,
-								 int zeitIndex) {
-		super(name,gradientenfaktor,0.0,0.0,gewebezielsaettigungDruck,umgebungsdruck,zeitIndex);
+								 Mischgas mischgas,
+								 int gradientenfaktorLow,
+								 int gradientenfaktorHigh) {
+		super(name,halbsaettigungszeit,0.0,0.0,mischgas,gradientenfaktorLow,gradientenfaktorHigh);
 
 		N2Anteil = n2Anteil;
 		HeAnteil = heAnteil;
 
-		setSaettigung(0,gewebezielsaettigungDruck);
+		setSaettigung(0,mischgas);
 		setGewebegasInitialsaettigung();
 
 		// Every stage starts with the tolerated pressure of the initial saturation. Stage 0 holds
@@ -109,13 +109,13 @@ public class TrimixKompartiment extends Kompartiment {
 	/**	Operationen                                                             */
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////
 	/** Nach N2- und He-Partialdruck gewichteter Koeffizient a */
-	private double aStern(Mischgas aktuellqumischgassaettigungDruck) {
+	private double aStern(Mischgas mischgassaettigungDruck) {
 		double aStern			= N2Anteil.getKoeffizient_a()
-			* aktuellqumischgassaettigungDruck.N2
+			* mischgassaettigungDruck.N2
 			+ HeAnteil.getKoeffizient_a()
-			* aktuellqumischgassaettigungDruck.He;
-		double saettigungDruck	= aktuellqumischgassaettigungDruck.N2
-			+ aktuellqumischgassaettigungDruck.He;
+			* mischgassaettigungDruck.He;
+		double saettigungDruck	= mischgassaettigungDruck.N2
+			+ mischgassaettigungDruck.He;
 
 		if (saettigungDruck > EPSILON) {
 			aStern /= saettigungDruck;
@@ -124,13 +124,13 @@ public class TrimixKompartiment extends Kompartiment {
 	}
 
 	/** Nach N2- und He-Partialdruck gewichteter Koeffizient b */
-	private double bStern(Mischgas aktuellqumischgassaettigungDruck) {
+	private double bStern(Mischgas mischgassaettigungDruck) {
 		double bStern			= N2Anteil.getKoeffizient_b()
-			* aktuellqumischgassaettigungDruck.N2
+			* mischgassaettigungDruck.N2
 			+ HeAnteil.getKoeffizient_b()
-			* aktuellqumischgassaettigungDruck.He;
-		double saettigungDruck	= aktuellqumischgassaettigungDruck.N2
-			+ aktuellqumischgassaettigungDruck.He;
+			* mischgassaettigungDruck.He;
+		double saettigungDruck	= mischgassaettigungDruck.N2
+			+ mischgassaettigungDruck.He;
 
 		if (saettigungDruck > EPSILON) {
 			bStern /= saettigungDruck;
@@ -145,30 +145,30 @@ public class TrimixKompartiment extends Kompartiment {
 	 **	halben Zeitschritt weitergerechnet.
 	 ******************************************************************
 	 */
-	protected double getTrIterationszeit(Mischgas aktuellerqumischgassaettigungDruck,
+	protected double getTrIterationszeit(Mischgas mischgassaettigungDruck,
 										 double zeititerationsschritt,
 										 double wasserdruck,
 										 int dekostufenIndex) {
 		double deltaSaettigungDruck,
-			ftoleriertTrPartialdruck	= 0.0,
-			aktuelleqdekozeitMinuten	= 0.0;
-		Mischgas zgev_neu				= null;
-		Mischgas zgev_alt				= null;
+			tolerierterTrPartialdruck	= 0.0,
+			aktuelleDekozeitMinuten	= 0.0;
+		Mischgas gewebesaettigungNeu				= null;
+		Mischgas gewebesaettigungAlt				= null;
 
 		if (dekostufenIndex == -1) {
-			ftoleriertTrPartialdruck	= getToleriertenTrPartialdruckVonZieldruck(
+			tolerierterTrPartialdruck	= getToleriertenTrPartialdruckVonZieldruck(
 				getGradientenfaktor(),
-				aktuellerqumischgassaettigungDruck,
+				mischgassaettigungDruck,
 				wasserdruck);
 		} else {
-			ftoleriertTrPartialdruck = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex-1);		// Vorhergehende Stufe
+			tolerierterTrPartialdruck = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex-1);		// Vorhergehende Stufe
 		}
 
 		///////////////////////////////////////////////////////////////////////
 		/** Programmschleife                                                */
 		///////////////////////////////////////////////////////////////////////
 		do {
-			zgev_neu = TrGewebeZielsaettigung(aktuellerqumischgassaettigungDruck,		// Gewebspartialdruecke
+			gewebesaettigungNeu = TrGewebeZielsaettigung(mischgassaettigungDruck,		// Gewebspartialdruecke
 				Mischgas.getAtemgas(),	// Atemgas
 				wasserdruck,			// Wasserdruck
 				zeititerationsschritt);		// Zeitschritt -> neue Gewebsaettigung
@@ -179,22 +179,22 @@ public class TrimixKompartiment extends Kompartiment {
 			 **	gewebevertraeglichen Gewebsaettigung fuer
 			 **	den naechsten Dekostop.                                   */
 			///////////////////////////////////////////////////////////////////
-			zgev_alt = aktuellerqumischgassaettigungDruck;
-			aktuellerqumischgassaettigungDruck = zgev_neu;
+			gewebesaettigungAlt = mischgassaettigungDruck;
+			mischgassaettigungDruck = gewebesaettigungNeu;
 
-			deltaSaettigungDruck = zgev_neu.N2 + zgev_neu.He
-				- ftoleriertTrPartialdruck;
+			deltaSaettigungDruck = gewebesaettigungNeu.N2 + gewebesaettigungNeu.He
+				- tolerierterTrPartialdruck;
 
 			// If the tissue is already below the limit in the no-deco case, the time accumulated
 			// so far is returned and the current step is not counted.
 			if (dekostufenIndex == -1 && deltaSaettigungDruck < -RECHENGENAUIGKEIT) {
-				return aktuelleqdekozeitMinuten;
+				return aktuelleDekozeitMinuten;
 			}
 
 			///////////////////////////////////////////////////////////////////
 			/** Die Dekozeit iteriert sich...                             */
 			///////////////////////////////////////////////////////////////////
-			aktuelleqdekozeitMinuten 	       += zeititerationsschritt;
+			aktuelleDekozeitMinuten 	       += zeititerationsschritt;
 
 		} while (deltaSaettigungDruck > RECHENGENAUIGKEIT );
 
@@ -202,34 +202,34 @@ public class TrimixKompartiment extends Kompartiment {
 		// stage, the reached saturation becomes the stage maximum.
 		if (deltaSaettigungDruck > -RECHENGENAUIGKEIT) {				// Erlaubte Sattigung erreicht
 			if (dekostufenIndex == -1) {
-				aktuelleqdekozeitMinuten -= zeititerationsschritt;
+				aktuelleDekozeitMinuten -= zeititerationsschritt;
 			} else {
-				MaxTrSaettigungAufDekostufe[dekostufenIndex-1] = zgev_neu;
+				MaxTrSaettigungAufDekostufe[dekostufenIndex-1] = gewebesaettigungNeu;
 			}
 		} else {
 			// The last step overshot by more than the tolerance. It is removed, the saturation
 			// goes back one step, and the rest is computed with half the step until
 			// MIN_ZEITITERATIONSSCHRITT. Below that the time ends one step short.
-			aktuelleqdekozeitMinuten -= zeititerationsschritt;
-			zgev_neu = zgev_alt;
+			aktuelleDekozeitMinuten -= zeititerationsschritt;
+			gewebesaettigungNeu = gewebesaettigungAlt;
 			if (zeititerationsschritt > MIN_ZEITITERATIONSSCHRITT) {
-				aktuelleqdekozeitMinuten += getTrIterationszeit(zgev_neu,	// Gewebsinertgaskomponenten
+				aktuelleDekozeitMinuten += getTrIterationszeit(gewebesaettigungNeu,	// Gewebsinertgaskomponenten
 					zeititerationsschritt/2.0,		// Halber Dekozeititervall
 					wasserdruck,		// Wasserdruck
 					dekostufenIndex);		// Mogliche Decostufenindex
 			}
 		}
-		return aktuelleqdekozeitMinuten;
+		return aktuelleDekozeitMinuten;
 	}
 
 	protected double getTrDekozeit(int zeitIndex,
 								   int dekostufenIndex) {
-		Mischgas akt_qumischgas_gewebegassaettigungDruck = getSaettigung(zeitIndex);
-		double tolerierterTrDruckGewebegassaettigungDruck		= 0.0;
+		Mischgas aktuelleGewebesaettigungDruck = getSaettigung(zeitIndex);
+		double aktuellerInertgasdruck		= 0.0;
 		//  dekostufenindex geht von 1 .. n
-		double aktuellerTrDekostufenumgebungsdruck	= 0.0;
-		double vorhergehenderTrDekostufenUmgebungsdruck	= 0.0;
-		double aktuelleqdekozeit				= 0.0;
+		double tolerierterDruckAktuelleStufe	= 0.0;
+		double tolerierterDruckVorherigeStufe	= 0.0;
+		double aktuelleDekozeit				= 0.0;
 
 		// Valid indices are 1 to max-1: below 1 the result is 0.0, from max upward it is -1.0.
 		if (dekostufenIndex < 1) {
@@ -239,32 +239,32 @@ public class TrimixKompartiment extends Kompartiment {
 		}
 
 		/** Aktuellen Inertgasdruck ermitteln */
-		tolerierterTrDruckGewebegassaettigungDruck
-			= akt_qumischgas_gewebegassaettigungDruck.N2
-			+ akt_qumischgas_gewebegassaettigungDruck.He;
+		aktuellerInertgasdruck
+			= aktuelleGewebesaettigungDruck.N2
+			+ aktuelleGewebesaettigungDruck.He;
 
 		/** Tolerierter Partialdruck der vorherigen Dekostufe */
-		vorhergehenderTrDekostufenUmgebungsdruck = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex-1);
+		tolerierterDruckVorherigeStufe = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex-1);
 
 		/** Tolerierter Partialdruck der aktuellen Dekostufe */
-		aktuellerTrDekostufenumgebungsdruck = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex);
+		tolerierterDruckAktuelleStufe = getToleriertenTrPartialdruckAufDekostufe(dekostufenIndex);
 
 		/** Gradientenfaktor fuer die Dekostufe setzen */
 		setGradientenfaktorAufDekostufe(dekostufenIndex);
 
 		// Above the stage tolerance the time comes from the stored stage maximum. Between the
 		// previous and the current tolerance it is iterated. Below both no time is needed.
-		if (tolerierterTrDruckGewebegassaettigungDruck > aktuellerTrDekostufenumgebungsdruck) {
-			aktuelleqdekozeit = getMaxTrDekozeitAufDekostufe(dekostufenIndex);
-		} else if (tolerierterTrDruckGewebegassaettigungDruck >= vorhergehenderTrDekostufenUmgebungsdruck) {
-			aktuelleqdekozeit = getTrIterationszeit(akt_qumischgas_gewebegassaettigungDruck,	// Gewebspartialdruecke
+		if (aktuellerInertgasdruck > tolerierterDruckAktuelleStufe) {
+			aktuelleDekozeit = getMaxTrDekozeitAufDekostufe(dekostufenIndex);
+		} else if (aktuellerInertgasdruck >= tolerierterDruckVorherigeStufe) {
+			aktuelleDekozeit = getTrIterationszeit(aktuelleGewebesaettigungDruck,	// Gewebspartialdruecke
 				getZeititerationsschritt(),				// Dekozeit Iterationsschritt
 				getWasserdruckVonDekostufe(dekostufenIndex), // Wasserdruck der Dekostufe
 				dekostufenIndex);		// Aktuelle Dekostufe
 		} else {
-			aktuelleqdekozeit =  0.0;
+			aktuelleDekozeit =  0.0;
 		}
-		return aktuelleqdekozeit;
+		return aktuelleDekozeit;
 	}
 
 	private double getTrDekozeitAufStufe(int dekostufenIndex) {
@@ -292,13 +292,13 @@ public class TrimixKompartiment extends Kompartiment {
 	}
 
 	private double tolerierterTrPartialdruckVonZieldruck(int gradientenfaktor,
-														 Mischgas aktuellerqumischgassaettigungDruck,
+														 Mischgas mischgassaettigungDruck,
 														 double umgebungsdruck) {
 		// Coefficients a and b are overwritten with the mix-weighted values as a side effect
 		// before the base calculation uses them; tolerierterZieldruckVonTrPartialdruck and
 		// setToleriertenTrPartialdruckAufDekostufe do the same.
-		setKoeffizient_a(aStern(aktuellerqumischgassaettigungDruck));
-		setKoeffizient_b(bStern(aktuellerqumischgassaettigungDruck));
+		setKoeffizient_a(aStern(mischgassaettigungDruck));
+		setKoeffizient_b(bStern(mischgassaettigungDruck));
 		return getToleriertenPartialdruckVonZieldruck(
 			gradientenfaktor,
 			getKoeffizient_a(),
@@ -307,26 +307,26 @@ public class TrimixKompartiment extends Kompartiment {
 	}
 
 	private double getToleriertenTrPartialdruckVonZieldruck(int gradientenfaktor,
-															Mischgas aktuellerqumischgassaettigungDruck,
-															double aktuellerGasdrucksaettigungDruck) {
+															Mischgas mischgassaettigungDruck,
+															double umgebungsdruck) {
 		return tolerierterTrPartialdruckVonZieldruck(
 			gradientenfaktor,
-			aktuellerqumischgassaettigungDruck,
-			aktuellerGasdrucksaettigungDruck);
+			mischgassaettigungDruck,
+			umgebungsdruck);
 	}
 
 	private double tolerierterZieldruckVonTrPartialdruck(int gradientenfaktor,
-														 Mischgas aktuellerqumischgassaettigungDruck) {
-		setKoeffizient_a(aStern(aktuellerqumischgassaettigungDruck));
-		setKoeffizient_b(bStern(aktuellerqumischgassaettigungDruck));
+														 Mischgas mischgassaettigungDruck) {
+		setKoeffizient_a(aStern(mischgassaettigungDruck));
+		setKoeffizient_b(bStern(mischgassaettigungDruck));
 		return getToleriertenZieldruckVonPartialdruck(
 			gradientenfaktor,
-			(aktuellerqumischgassaettigungDruck.N2+aktuellerqumischgassaettigungDruck.He));
+			(mischgassaettigungDruck.N2+mischgassaettigungDruck.He));
 	}
 
 	private double getToleriertenZieldruckVonTrPartialdruck(int gradientenfaktor,
-															Mischgas aktuellerGasDrucksaettigungDruck) {
-		return tolerierterZieldruckVonTrPartialdruck(gradientenfaktor,aktuellerGasDrucksaettigungDruck);
+															Mischgas mischgassaettigungDruck) {
+		return tolerierterZieldruckVonTrPartialdruck(gradientenfaktor,mischgassaettigungDruck);
 	}
 
 	private double getToleriertenTrPartialdruckAufDekostufe(int dekostufenIndex) {
@@ -340,10 +340,10 @@ public class TrimixKompartiment extends Kompartiment {
 		setToleriertenPartialdruckAufDekostufe(dekostufenIndex);
 	}
 
-	protected void setToleriertenTrPartialdruckAufAllenDekostufen(Mischgas qumischgas) {
+	protected void setToleriertenTrPartialdruckAufAllenDekostufen(Mischgas mischgas) {
 		// alle Stufen aktualisieren, unabhaengig vom Dekoindex
 		for (int i=0; i<getMaxAnzahlDekostufen(); i++) {
-			setToleriertenTrPartialdruckAufDekostufe(i,qumischgas);
+			setToleriertenTrPartialdruckAufDekostufe(i,mischgas);
 		}
 	}
 
@@ -353,8 +353,8 @@ public class TrimixKompartiment extends Kompartiment {
 			getSaettigung(zeitIndex)));
 	}
 
-	private Mischgas TrGewebeZielsaettigung(Mischgas aktuellerGewebegasDrucksaettigungDruck,
-											Mischgas zielGasdruck,
+	private Mischgas TrGewebeZielsaettigung(Mischgas aktuelleGewebesaettigungDruck,
+											Mischgas atemgas,
 											double umgebungsdruck,
 											double zeitschritt) {
 		Mischgas momentaneGewebesaettigungDruck = new Mischgas();
@@ -364,14 +364,14 @@ public class TrimixKompartiment extends Kompartiment {
 		//////////////////////////////////////////////////////////////////////
 		/** Gewebesaettigung der N2- und He-Anteile berechnen                */
 		MomentaneGewebesaettigungN2 = N2Anteil.gewebeZielsaettigung(
-			aktuellerGewebegasDrucksaettigungDruck,		// Gewebserstsaettigung
-			zielGasdruck,	// Atemgas
+			aktuelleGewebesaettigungDruck,		// Gewebserstsaettigung
+			atemgas,	// Atemgas
 			umgebungsdruck,		// Wasserdruck
 			zeitschritt);		// Zeitschritt
 
 		MomentaneGewebesaettigungHe = HeAnteil.gewebeZielsaettigung(
-			aktuellerGewebegasDrucksaettigungDruck,		// Gewebserstsaettigung
-			zielGasdruck,	// Atemgas
+			aktuelleGewebesaettigungDruck,		// Gewebserstsaettigung
+			atemgas,	// Atemgas
 			umgebungsdruck,		// Wasserdruck
 			zeitschritt);		// Zeitschritt
 		//////////////////////////////////////////////////////////////////////
@@ -400,22 +400,22 @@ public class TrimixKompartiment extends Kompartiment {
 
 	protected void trimixKompartimentSaettigungSetzen(Tauchprofil tauchprofil,    // Tauchprofil
 													  int zeitIndex,     // Zeitpunktindex
-													  int updownTGFlag) {// Richtungskennung
+													  int schritt) {// Richtungskennung
 
 		setGradientenfaktor();
 
 		// A positive flag combines the saturation from both parts, O2 and N2 from the N2 part as
 		// in TrGewebeZielsaettigung. A negative flag clears the next time point, with the index
 		// capped at the last one. Zero leaves the saturation unchanged.
-		if (updownTGFlag > 0) {
-			Mischgas MomentaneSaettigungDruckAberDekostufenumgebungsdruck = new Mischgas();
+		if (schritt > 0) {
+			Mischgas momentaneSaettigungDruck = new Mischgas();
 			// Saettigung aus den N2- und He-Anteilen zusammensetzen
-			MomentaneSaettigungDruckAberDekostufenumgebungsdruck.
+			momentaneSaettigungDruck.
 				componentsFill(getN2Anteil().getSaettigung(zeitIndex).O2,
 			getN2Anteil().getSaettigung(zeitIndex).N2,
 			getHeAnteil().getSaettigung(zeitIndex).He);
-			setSaettigung(zeitIndex,MomentaneSaettigungDruckAberDekostufenumgebungsdruck);
-		} else if (updownTGFlag < 0) {
+			setSaettigung(zeitIndex,momentaneSaettigungDruck);
+		} else if (schritt < 0) {
 			/** Saettigung des folgenden Zeitpunkts zuruecksetzen */
 			setSaettigung(Math.min(zeitIndex+1,tauchprofil.getAnzZeitpunkte()-1),null);
 		}
