@@ -14,7 +14,7 @@ public class Kompartiment {
     private static final double P_CO2 = 0.0534; // Diese beiden Größen werden für den
     // Alveolen-Druck benötigt.
     private static final double RQ = 0.8; // respiratorischer Quotient
-    private static final double ALVEOLARKORREKTUR = -0.049350000000000005;
+    private static final double ALVEOLARKORREKTUR = -P_H2O + (1.0 - RQ) / RQ * P_CO2;
 
     private static boolean TOLERIERTE_TIEFE = false;
     

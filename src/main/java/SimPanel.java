@@ -281,7 +281,7 @@ public class SimPanel extends JPanel {
 	 */
 	private void horizontaleKompartimentLinieZeichnen(Graphics g, int x, int y, int spaltenbreite, int spaltenhoehe) {
 		// Dekolinie nur zeichnen, wenn sie innerhalb des Rechteckcontainers liegt (bei tiefen Tauchgängen ist dies nicht unbedingt der Fall)
-		if ((y >= RAND_LINKS) && (y <= RAND_LINKS + spaltenhoehe)) {
+		if ((y >= RAND_OBEN) && (y <= RAND_OBEN + spaltenhoehe)) {
 			g.drawLine(x, y, x + spaltenbreite, y);
 		}
 	}
@@ -338,32 +338,32 @@ public class SimPanel extends JPanel {
 		String tiefe_100 = String.valueOf(Math.round(faktorMaxTiefe));
 
 		// Beschriftungen links neben der Spalte
-		g.drawString(tiefe_0 + ' ' + LAENGENEINHEIT, x - 32, 40 + spaltenhoehe);
+		g.drawString(tiefe_0 + ' ' + LAENGENEINHEIT, x - 32, RAND_OBEN + spaltenhoehe);
 		// Linie bei 0.25 des Tiefenblocks
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.75 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.75 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 		// Beschriftungen erzeugen
 		// +4 für die richtige vertikale Positionierung
-		g.drawString(tiefe_25 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(40.0 + 0.75
+		g.drawString(tiefe_25 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(RAND_OBEN + 0.75
 				* spaltenhoehe) + 4);
 		// Linie bei 0.5 des Tiefenblocks
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.5 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.5 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 		// Beschriftungen
 		// +4 für richtige vertikale Positionierung
-		g.drawString(tiefe_50 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(40.0 + 0.5
+		g.drawString(tiefe_50 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(RAND_OBEN + 0.5
 				* spaltenhoehe) + 4);
 
 		// Linie bei .75 des Tiefenblocks
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.25 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.25 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 
 		// Beschriftungen
 		// +4 für richtige vertikale Positionierung
-		g.drawString(tiefe_75 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(40.0 + 0.25
+		g.drawString(tiefe_75 + ' ' + LAENGENEINHEIT, x - 32, (int) Math.round(RAND_OBEN + 0.25
 				* spaltenhoehe) + 4);
 		// 100%
-		g.drawString(tiefe_100 + ' ' + LAENGENEINHEIT, x - 32, RAND_LINKS + 4);
+		g.drawString(tiefe_100 + ' ' + LAENGENEINHEIT, x - 32, RAND_OBEN + 4);
 	}
 
 	/**
@@ -409,22 +409,22 @@ public class SimPanel extends JPanel {
 		}
 
 		// Linie setzen
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + spaltenhoehe * (1.0 - druckwert)),
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + spaltenhoehe * (1.0 - druckwert)),
 				spaltenbreiteGross, spaltenhoehe);
 
 		// Beschriftung der Markierung
-		g.drawString(atemgasString, x + 26, (int) Math.round(40.0 + spaltenhoehe * (1.0 - druckwert)) + 5);
+		g.drawString(atemgasString, x + 26, (int) Math.round(RAND_OBEN + spaltenhoehe * (1.0 - druckwert)) + 5);
 
 		// 75.0%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.75 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.75 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 
 		// 50.0%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.50 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.50 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 
 		// 25.0%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.25 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.25 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 
 		// With the Trimix switch on, the N2 column gets no scale labels, so the scale is drawn
@@ -465,19 +465,19 @@ public class SimPanel extends JPanel {
 
 			// +1 für die richtige vertikale Positionierung
 			if (Double.parseDouble(atemgasString) >= 0.4) {
-				g.drawString(druckwertString, x + xformat, RAND_LINKS + spaltenhoehe + 1);
+				g.drawString(druckwertString, x + xformat, RAND_OBEN + spaltenhoehe + 1);
 			}
 
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(druckwertString1, x + xformat, (int) Math.round(40.0 + 0.75
+			g.drawString(druckwertString1, x + xformat, (int) Math.round(RAND_OBEN + 0.75
 					* spaltenhoehe) + 4);
 
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(druckwertString2, x + xformat, (int) Math.round(40.0 + 0.5
+			g.drawString(druckwertString2, x + xformat, (int) Math.round(RAND_OBEN + 0.5
 					* spaltenhoehe) + 4);
 
 			// +4 für die Positionierung von Beschriftungen
-			g.drawString(druckwertString3, x + xformat, (int) Math.round(40.0 + 0.25
+			g.drawString(druckwertString3, x + xformat, (int) Math.round(RAND_OBEN + 0.25
 					* spaltenhoehe) + 4);
 
 			// The top value, together with the unit, is placed at RAND_UNTEN (46), just under the
@@ -515,26 +515,26 @@ public class SimPanel extends JPanel {
 		int xformat = 4 + spaltenbreiteGross; // 4 ist Verschiebung für die Beschriftung
 
 		// 0%
-		g.drawString(druckwertString + " %", x + xformat, RAND_LINKS + spaltenhoehe);
+		g.drawString(druckwertString + " %", x + xformat, RAND_OBEN + spaltenhoehe);
 
 		// 25%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.75 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.75 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
 
 		// +4 für die richtige vertikale Positionierung
-		g.drawString(druckwertString1 + " %", x + xformat, (int) Math.round(40.0 + 0.75 * spaltenhoehe) + 4);
+		g.drawString(druckwertString1 + " %", x + xformat, (int) Math.round(RAND_OBEN + 0.75 * spaltenhoehe) + 4);
 
 		// 50%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.5 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.5 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
-		g.drawString(druckwertString2 + " %", x + xformat, (int) Math.round(40.0 + 0.5 * spaltenhoehe) + 4);
+		g.drawString(druckwertString2 + " %", x + xformat, (int) Math.round(RAND_OBEN + 0.5 * spaltenhoehe) + 4);
 
 		// 75%
-		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(40.0 + 0.25 * spaltenhoehe), spaltenbreiteGross,
+		horizontaleKompartimentLinieZeichnen(g, x, (int) Math.round(RAND_OBEN + 0.25 * spaltenhoehe), spaltenbreiteGross,
 				spaltenhoehe);
-		g.drawString(druckwertString3 + " %", x + xformat, (int) Math.round(40.0 + 0.25 * spaltenhoehe) + 4);
+		g.drawString(druckwertString3 + " %", x + xformat, (int) Math.round(RAND_OBEN + 0.25 * spaltenhoehe) + 4);
 
-		g.drawString(druckwertString4 + " %", x + xformat, RAND_LINKS + 4);
+		g.drawString(druckwertString4 + " %", x + xformat, RAND_OBEN + 4);
 	}
 
 	/**
@@ -605,7 +605,7 @@ public class SimPanel extends JPanel {
 						.getMaxTauchtiefe();
 
 		// Zeichne die Säule bis zur aktuellen Tiefe
-		rechteckZeichnen(g, x, RAND_LINKS + (int) Math.ceil(spaltenhoehe * (1.0 - druck)), spaltenbreiteGross,
+		rechteckZeichnen(g, x, RAND_OBEN + (int) Math.ceil(spaltenhoehe * (1.0 - druck)), spaltenbreiteGross,
 				(int) Math.ceil(spaltenhoehe * druck), true, DUNKELBLAU);
 	}
 
@@ -639,11 +639,11 @@ public class SimPanel extends JPanel {
 		}
 
 		// Zuerst den Anteil oberhalb des Inertgasanteils zeichnen
-		rechteckZeichnen(g, x, (int) Math.ceil(RAND_LINKS + spaltenhoehe * (1.0 - Math.min(partialdruck
+		rechteckZeichnen(g, x, (int) Math.ceil(RAND_OBEN + spaltenhoehe * (1.0 - Math.min(partialdruck
 				/ getSaeulenskalierung(), 1.0))), spaltenbreiteGross, (int) Math.ceil(spaltenhoehe
 				* (Math.min((partialdruck - Ig_Anteil) / getSaeulenskalierung(), 1.0))), true, farbe2);
 
-		rechteckZeichnen(g, x, (int) Math.round(RAND_LINKS + spaltenhoehe * (1.0 - druck)), spaltenbreiteGross,
+		rechteckZeichnen(g, x, (int) Math.round(RAND_OBEN + spaltenhoehe * (1.0 - druck)), spaltenbreiteGross,
 				(int) Math.round(spaltenhoehe * druck), true, farbe);
 
 		// Grenze hinzufügen
@@ -681,7 +681,7 @@ public class SimPanel extends JPanel {
 		}
 
 		//Rechteck zeichnen
-		rechteckZeichnen(g, x, RAND_LINKS + (int) Math.ceil(spaltenhoehe * (1.0 - CNS)), spaltenbreiteGross,
+		rechteckZeichnen(g, x, RAND_OBEN + (int) Math.ceil(spaltenhoehe * (1.0 - CNS)), spaltenbreiteGross,
 				(int) Math.ceil(spaltenhoehe * CNS), true, farbe);
 	}
 
@@ -709,7 +709,7 @@ public class SimPanel extends JPanel {
 		double differenz = 0; // Differenz zwischen Initialsättigung und Saettigung
 
 		// Hintergrundfarbe auf Hellblau setzen
-		rechteckZeichnen(g, x, RAND_LINKS, spaltenbreiteGross, spaltenhoehe, true, HELLBLAU);
+		rechteckZeichnen(g, x, RAND_OBEN, spaltenbreiteGross, spaltenhoehe, true, HELLBLAU);
 
 		// Wähle korrekten Farbindex für Atemgaskompartimente
 		if (k.getName().equals("N2") || k.getName().equals("TrN2")) {
@@ -738,7 +738,7 @@ public class SimPanel extends JPanel {
 		// two in light green. The +1 keeps the green strip from covering the top row of the
 		// column.
 		if (differenz > 0) {
-			rechteckZeichnen(g, x, RAND_LINKS
+			rechteckZeichnen(g, x, RAND_OBEN
 					+ (int) Math.round(spaltenhoehe * (1 - toleriertesInertgas / getSaeulenskalierung()) + 1),
 					spaltenbreiteGross, (int) Math.round(spaltenhoehe * (differenz) / getSaeulenskalierung()), true,
 					HELLGRUEN);
@@ -789,7 +789,7 @@ public class SimPanel extends JPanel {
 				farbe2 = new Color(red, 0, 0); // Rot wenn der Partialdruck im Gewebe alle Dekostufen überschreitet
 			}
 
-			rechteckZeichnen(g, x, RAND_LINKS + spaltenhoehe - i, spaltenbreiteGross, 1, true, farbe2);
+			rechteckZeichnen(g, x, RAND_OBEN + spaltenhoehe - i, spaltenbreiteGross, 1, true, farbe2);
 		}
 
 		// Grenze hinzufügen
@@ -851,7 +851,7 @@ public class SimPanel extends JPanel {
 				.getBasisprofil().getMaxTauchtiefe();
 
 		// Zeichne Grenze als Linie
-		horizontaleKompartimentLinieZeichnen(g, xInit, (int) (40 + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
+		horizontaleKompartimentLinieZeichnen(g, xInit, (int) (RAND_OBEN + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
 				/ maxTauchtiefe)), (int) (0.7 * spaltenbreiteGross),
 				spaltenhoehe);
 
@@ -865,7 +865,7 @@ public class SimPanel extends JPanel {
 		xoffset = xInit + 3;
 
 		// Beschriftung der Grenze
-		g.drawString(maxauftauchsaettigungsdruckstring, xoffset, (int) (RAND_LINKS - 2 + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
+		g.drawString(maxauftauchsaettigungsdruckstring, xoffset, (int) (RAND_OBEN - 2 + spaltenhoehe * (1.0 - auftauchsaettigungsdruck
 				/ maxTauchtiefe)));
 	}
 
@@ -899,7 +899,7 @@ public class SimPanel extends JPanel {
 		}
 
 		// Linie am Partialdruck der symptomlosen Auftauchgrenze zeichnen
-		horizontaleKompartimentLinieZeichnen(g, xoffset, (int) (RAND_LINKS + spaltenhoehe * (1.0 - (toleriertetiefe / getSaeulenskalierung()))),
+		horizontaleKompartimentLinieZeichnen(g, xoffset, (int) (RAND_OBEN + spaltenhoehe * (1.0 - (toleriertetiefe / getSaeulenskalierung()))),
 				breite, spaltenhoehe);
 	}
 
@@ -929,7 +929,7 @@ public class SimPanel extends JPanel {
 
 		// Zeichne Grenzen und verschieben die horizontale Linie nach links
 		horizontaleKompartimentLinieZeichnen(g, (int) (xInit - 0.7 * spaltenbreiteGross),
-				(int) (RAND_LINKS + spaltenhoehe * (1.0 - (maxauftauchsaettigung / getSaeulenskalierung()))),
+				(int) (RAND_OBEN + spaltenhoehe * (1.0 - (maxauftauchsaettigung / getSaeulenskalierung()))),
 				(int) (0.7 * spaltenbreiteGross), spaltenhoehe);
 
 		// Zeichne Beschriftungen
@@ -946,7 +946,7 @@ public class SimPanel extends JPanel {
 
 		// Berechnen Sie Beschriftungen
 		xoffset = (int) (xInit - 2 - 0.7 * spaltenbreiteGross);
-		g.drawString(maxauftauchsaettigungsstring, xoffset, (int) (-2 + RAND_LINKS + spaltenhoehe
+		g.drawString(maxauftauchsaettigungsstring, xoffset, (int) (-2 + RAND_OBEN + spaltenhoehe
 				* (1.0 - maxauftauchsaettigung / getSaeulenskalierung())));
 	}
 
@@ -1147,7 +1147,7 @@ public class SimPanel extends JPanel {
 
 		// Linie beim Ausgangsgewebegasdruck zeichnen    		===> Dient zur Anzeige des "Startniveaus"
 		horizontaleKompartimentLinieZeichnen(g, x + xoffset,
-				(int) (RAND_LINKS + spaltenhoehe * (1.0 - (partialdruck / getSaeulenskalierung()))), breite,
+				(int) (RAND_OBEN + spaltenhoehe * (1.0 - (partialdruck / getSaeulenskalierung()))), breite,
 				spaltenhoehe);
 
 		// Linien beim tolerierten Partialdruck jeder erforderlichen Dekostufe zeichnen
@@ -1155,7 +1155,7 @@ public class SimPanel extends JPanel {
 			// Here partialdruck is reused as a share of the scale, no longer as a pressure.
 			partialdruck = (k.getToleriertenPartialdruckAufDekostufe(i)) / getSaeulenskalierung();
 
-			horizontaleKompartimentLinieZeichnen(g, x + xoffset, (int) (RAND_LINKS + spaltenhoehe * (1.0 - partialdruck)),
+			horizontaleKompartimentLinieZeichnen(g, x + xoffset, (int) (RAND_OBEN + spaltenhoehe * (1.0 - partialdruck)),
 					breite, spaltenhoehe);
 		} // For Ende
 	}
@@ -1226,7 +1226,7 @@ public class SimPanel extends JPanel {
 					g.setFont(new Font("sansserif", 0, fontgroesse2));
 
 					diff = String.valueOf(Kompartiment.getAbstandDekostufen() * j);
-					g.drawString(diff + ' ' + LAENGENEINHEIT, x + xoffsetX, (int) (RAND_LINKS + spaltenhoehe
+					g.drawString(diff + ' ' + LAENGENEINHEIT, x + xoffsetX, (int) (RAND_OBEN + spaltenhoehe
 							* (1.0 - Saettigung)) + 4);
 
 				}

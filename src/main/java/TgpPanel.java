@@ -292,7 +292,7 @@ public class TgpPanel extends JPanel {
 
 		// Font bilden:
 		// -----------------------------------------------------------------
-		final int fontSize =(int)Math.round(Math.max(10,16*(b/1288.0)));
+		final int fontSize =(int)Math.round(Math.max(10,16*((double)b/Tauchsimulator.animationSimPanel.getMaxFensterbreite())));
 		g.setFont(new Font("sansserif", Font.BOLD, fontSize));
 		// -----------------------------------------------------------------
 
